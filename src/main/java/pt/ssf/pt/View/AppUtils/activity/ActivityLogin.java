@@ -107,6 +107,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
         boolean isSuccess = PrefManager.getRemember(getApplicationContext()).equals("1");
         if (isSuccess) {
             check_remb.setChecked(true);
+            check_value = "1";
             name = PrefManager.getUNAME(getApplicationContext());
             password = PrefManager.getPASS(getApplicationContext());
             edt_phone.setText(name);

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatTextView;
@@ -322,7 +323,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
         // The IMEI check passed: reveal the device name and email group.
         Toast.makeText(ActivityRegister.this, "IMEI Available", Toast.LENGTH_SHORT).show();
 
-        btn_chech_imei.doneLoadingAnimation(R.color.colorAccent,
+        btn_chech_imei.doneLoadingAnimation(ContextCompat.getColor(this, R.color.colorAccent),
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white_48dp));
         err_dev_name.setVisibility(View.VISIBLE);
         info.setVisibility(View.VISIBLE);
@@ -342,7 +343,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
     public void showSuccessEmail(String message, boolean status) {
         // The email check passed: reveal the mobile group and lock the email field.
         Progressdialogue.dismiss();
-        btn_check_email.doneLoadingAnimation(R.color.colorAccent,
+        btn_check_email.doneLoadingAnimation(ContextCompat.getColor(this, R.color.colorAccent),
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white_48dp));
         err_mobile.setVisibility(View.VISIBLE);
         btn_check_mobile.setVisibility(View.VISIBLE);
@@ -366,7 +367,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
     public void showSuccessMobile(String message, boolean status) {
         // The mobile check passed: reveal the name and password fields and lock the mobile field.
         Progressdialogue.dismiss();
-        btn_check_mobile.doneLoadingAnimation(R.color.colorAccent,
+        btn_check_mobile.doneLoadingAnimation(ContextCompat.getColor(this, R.color.colorAccent),
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white_48dp));
         err_name.setVisibility(View.VISIBLE);
         err_pass.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.Toolbar;
@@ -176,7 +177,7 @@ public class FragmentAddNewDev extends Fragment implements View.OnClickListener{
                         // The checked IMEI is locked three ways (clickable, focusable, focusable
                         // in touch mode) so it cannot be edited between the check and the submit.
                         if (res.isSuccess()){
-                            btn_chck_imei.doneLoadingAnimation(R.color.colorAccent,BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white_48dp));
+                            btn_chck_imei.doneLoadingAnimation(ContextCompat.getColor(getActivity(), R.color.colorAccent),BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white_48dp));
                             edt_imei.setFocusable(false);
                             err_num.setVisibility(View.VISIBLE);
                             err_name.setVisibility(View.VISIBLE);

@@ -127,11 +127,7 @@ public class FragmentBuyAPro extends Fragment implements View.OnClickListener{
         switch (v.getId()){
 
             case R.id.btn_buy_submit:
-                String des = edt_des.getText().toString();
-                // The ids go back to Strings for the request, the spinner positions stay ints, and
-                // the description is sent untrimmed.
-                reqBuyProduct = new ReqBuyProduct(String.valueOf(userId),String.valueOf(companyId),item_name,unit_num,des);
-                new buyProduct().execute();
+                validateBuyProduct();
                 break;
         }
 

@@ -503,7 +503,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
                             lock.setVisibility(View.VISIBLE);
                             txt_bat_per1.setText(currentLocationArrayList.get((Integer) dataModel.get("pos")).getBattery_level() + "V");
                             setTextViewDrawableColor(txt_bat_per1,currentLocationArrayList.get((Integer) dataModel.get("pos")).getBattery_icon_color());
-                            lockStatus((Integer) dataModel.get("pos"));
+                            lockStatus(currentLocationArrayList.get((Integer) dataModel.get("pos")).getLock_status());
                             ignitionStatus((Integer) dataModel.get("pos"));
                             engineStatus((Integer) dataModel.get("pos"));
                         } else if (currentLocationArrayList.get((Integer) dataModel.get("pos")).getDevice_type() == 3) {
@@ -1036,7 +1036,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
 
         BottomSheetModel bottomSheetModel = new BottomSheetModel(devName, devStatus, devType, Ingnition, speed, BatterLevel, DateTime, odometer, acstatus, address, imageUrl, colorCode, idealTime, GSMValue, device_id);
         bottomSheetModelArrayList.add(bottomSheetModel);
-        lockStatus(position);
+        lockStatus(currentLocationArrayList.get(position).getLock_status());
         ignitionStatus(position);
         engineStatus(position);
         // indexZero stays true until ZoomMap first runs. Until then the bottom sheet lists every
@@ -1345,7 +1345,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
                                     .flat(true)
                                     .rotation(diection)
                                     .title(arrayList.get(i).getDevice_name())
-                                    .snippet("Current Speed:" + arrayList.get(i).getIdeal_time())
+                                    .snippet("Current Speed:" + arrayList.get(i).getCurrent_speed())
                                     .icon(bitmapDescriptorFromVector(getActivity(), R.drawable.person_v)));
                             map.moveCamera(CameraUpdateFactory.newLatLng(sydneyMarker1));
                             CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(sydneyMarker1, 10.5f);
@@ -1423,7 +1423,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
                             .flat(true)
                             .rotation(diection)
                             .title(currentLocationArrayList.get(i).getDevice_name())
-                            .snippet("Ideal Time : " + currentLocationArrayList.get(i).getCurrent_speed())
+                            .snippet("Ideal Time : " + currentLocationArrayList.get(i).getIdeal_time())
                             .icon(bitmapDescriptorFromVector(mContext, R.drawable.person_v)));
 
                     map.moveCamera(CameraUpdateFactory.newLatLng(sydney));
@@ -1465,7 +1465,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
                 dev_id = (int) currentLocationArrayList.get(i).getId();
                 MainActivity.select_dev_over_speed_status = (int) currentLocationArrayList.get(i).getOver_speed_status();
                 MainActivity.select_dev_over_speed_limt = (int) currentLocationArrayList.get(i).getOver_speed_value();
-                lockStatus(i);
+                lockStatus(lockStatus);
                 ignitionStatus(i);
                 engineStatus(i);
 
@@ -1576,7 +1576,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
                 dev_id = (int) currentLocationArrayList.get(i).getId();
                 MainActivity.select_dev_over_speed_status = (int) currentLocationArrayList.get(i).getOver_speed_status();
                 MainActivity.select_dev_over_speed_limt = (int) currentLocationArrayList.get(i).getOver_speed_value();
-                lockStatus(i);
+                lockStatus(lockStatus);
                 ignitionStatus(i);
                 engineStatus(i);
 
@@ -1909,13 +1909,13 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
      * Lock status 1 shows the locked icon; any other value shows unlocked. The value is copied
      * into the static lockStatus used by the lock button.
      */
-    public static void lockStatus(int i) {
-        if (currentLocationArrayList.get(i).getLock_status() == 1) {
+    public static void lockStatus(int status) {
+        if (status == 1) {
             lock.setImageResource(R.drawable.lock_icon);
-            lockStatus = currentLocationArrayList.get(i).getLock_status();
+            lockStatus = status;
         } else {
             lock.setImageResource(R.drawable.unlock_icon);
-            lockStatus = currentLocationArrayList.get(i).getLock_status();
+            lockStatus = status;
         }
     }
 

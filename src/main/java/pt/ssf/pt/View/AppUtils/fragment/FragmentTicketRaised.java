@@ -119,7 +119,7 @@ public class FragmentTicketRaised extends Fragment implements AdapterView.OnItem
 
         // Integer.parseInt throws NumberFormatException if the stored id is null or not numeric.
         user_id = Integer.parseInt(PrefManager.getUserId(getActivity()));
-        company_id = Integer.parseInt(PrefManager.getUserId(getActivity()));
+        company_id = Integer.parseInt(PrefManager.getCompanyId(getActivity()));
         // position comes from the spinner built on AppLib.device_list, so AppLib.dropDownIDS must
         // keep the same order and at least as many entries.
         spinner_id = AppLib.dropDownIDS.get(position).getDevice_id();

@@ -78,7 +78,7 @@ public class DevSettingSmsReceiver extends BroadcastReceiver {
                             FragmentDeviceSettings.doubleTick(FragmentDeviceSettings.img_fou_num);
                         }
                         Log.d("devicename123", "reslut123" + FragmentDeviceSettings.dev_name);
-                        if (recevied_sms.equalsIgnoreCase(FragmentDeviceSettings.dev_name)) {
+                        if (recevied_sms.equalsIgnoreCase(AppLib.dev_nam + FragmentDeviceSettings.dev_name)) {
                             Log.d("name", "res" + AppLib.dev_nam + FragmentDeviceSettings.dev_name);
                             FragmentDeviceSettings.updateDevice = new ReqUpdateDevice(userId, companyId, FragmentDeviceSettings.dev_id, "device_name", FragmentDeviceSettings.dev_name);
                             MainActivity.deviceSettingPresenter.updateDeviceDetails(FragmentDeviceSettings.updateDevice);
@@ -114,7 +114,7 @@ public class DevSettingSmsReceiver extends BroadcastReceiver {
                             FragmentDeviceSettings.doubleTick(FragmentDeviceSettings.img_vib_bike);
                         }
                         if (recevied_sms.equals(AppLib.speed + FragmentDeviceSettings.speed_max_val)) {
-                            FragmentDeviceSettings.updateDevice = new ReqUpdateDevice(userId, companyId, FragmentDeviceSettings.dev_id, "current_speed", FragmentDeviceSettings.speed_str_max);
+                            FragmentDeviceSettings.updateDevice = new ReqUpdateDevice(userId, companyId, FragmentDeviceSettings.dev_id, "over_speed_value", FragmentDeviceSettings.speed_str_max);
                             MainActivity.deviceSettingPresenter.updateDeviceDetails(FragmentDeviceSettings.updateDevice);
                             FragmentDeviceSettings.doubleTick(FragmentDeviceSettings.img_speed);
                         }

@@ -219,7 +219,7 @@ public class SMSReceiver extends BroadcastReceiver {
                         home_sms_status = "1";
                         Log.e("OnSMS", "Recived");
                         FragmentDeviceSettings.hideProgressdev();
-                        FragmentDeviceSettings.updateDevice = new ReqUpdateDevice(userId, companyId, FragmentDeviceSettings.dev_id, "current_speed", FragmentDeviceSettings.speed_str_max);
+                        FragmentDeviceSettings.updateDevice = new ReqUpdateDevice(userId, companyId, FragmentDeviceSettings.dev_id, "over_speed_value", FragmentDeviceSettings.speed_str_max);
                         FragmentDeviceSettings.deviceSettingPresenterDev.updateDeviceDetails(FragmentDeviceSettings.updateDevice);
                         FragmentDeviceSettings.doubleTick(FragmentDeviceSettings.img_speed);
                     } else if (msg.equals(AppLib.led_on)) {
