@@ -1,0 +1,135 @@
+package pt.ssf.pt;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.iid.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import pt.ssf.pt.Model.api.PTApi;
+import pt.ssf.pt.View.AppUtils.utils.config;
+import stub.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone's part of a run: starts the stub backend, points the app's settings at it, grants the
+ * permissions the app asks for, starts screens as the system does and lets the app run.
+ */
+public class AppRun {
+    public final BackendServer server = BackendServer.start(Paths.get("stubs/server/backend-data.json"));
+    public final Application app = RuntimeEnvironment.getApplication();
+
+    public AppRun() {
+        // The system creates the manifest's providers as the process starts; Robolectric leaves it
+        // to the run.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        PTApi.BASE_URL = server.apiUrl();
+        config.URLwebser = server.webUrl();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.SEND_SMS",
+                "android.permission.RECEIVE_SMS", "android.permission.READ_SMS",
+                "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE",
+                "android.permission.RECORD_AUDIO");
+    }
+
+    /** Starts a screen, then follows the app's screens until it rests; returns the last one. */
+    public Activity launch(Class<? extends Activity> screen) {
+        return follow(Robolectric.buildActivity(screen).setup().get());
+    }
+
+    /** Opens each screen of this app that was started, until none is; returns the last one. */
+    public Activity follow(Activity current) {
+        for (Intent next = settleForScreen(); next != null; next = settleForScreen()) {
+            current = open(next);
+        }
+        return current;
+    }
+
+    /** Opens the screen an intent names, as the system would. */
+    public Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the app run until it is quiet; returns a screen of this app that it started, if any. */
+    private Intent settleForScreen() {
+        settle();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper while network replies come in, until nothing has happened for a while. */
+    public void settle() {
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 12; i++) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = idle ? quiet + 1 : 0;
+            pause();
+        }
+    }
+
+    /** Runs the app until the condition holds, or fails after ten seconds. */
+    public void await(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            pause();
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The texts a view tree shows, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
