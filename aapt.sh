@@ -8,8 +8,10 @@ cd "$(dirname "$0")"
 aars=$1 test_aars=$2 gen=$3 apk=$4
 for f in "$aars"/*.aar "$test_aars"/*.aar; do
   [ -e "$f" ] || continue
-  d=${f%.aar}; mkdir -p "$d"; (cd "$d" && jar xf "$f")
+  d=${f%.aar}; [ -d "$d" ] || (mkdir -p "$d" && cd "$d" && jar xf "$f")
 done
+# Nothing to do when no resource is newer than the last apk.
+[ -f "$apk" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml -newer "$apk")" ] && exit 0
 args=(-S src/main/res) pkgs=()
 for d in "$aars"/*/; do
   [ -d "$d/res" ] && args+=(-S "$d/res")

@@ -21,6 +21,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.Toolbar;
 import android.telephony.SmsManager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -345,11 +346,13 @@ ReqGetDeviceList getDevice;
                 // Only one of the two map-type icons is visible at a time. Each tap shows the icon
                 // for the other type. FragmentHome.map must already exist.
                 FragmentHome.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                Map_sat = FragmentHome.NORMAL_TYPE;
                 img_type_sat.setVisibility(View.VISIBLE);
                 img_mapType.setVisibility(View.GONE);
                 break;
             case R.id.map_type_sat:
                 FragmentHome.map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                Map_sat = FragmentHome.SATELLITE_TYPE;
                 img_type_sat.setVisibility(View.GONE);
                 img_mapType.setVisibility(View.VISIBLE);
                 break;
@@ -687,8 +690,8 @@ ReqGetDeviceList getDevice;
                    // "Notifications" (13 chars) and count 12, s is "Notifications    12 " (20
                    // chars), so the span runs from 16 to 20 and colours " 12 ", one padding space
                    // each side of the digits.
-                   sColored.setSpan(new BackgroundColorSpan(Color.RED), s.length() - (counter.length()+2), s.length(), Integer.parseInt(counter));
-                   sColored.setSpan(new ForegroundColorSpan(Color.WHITE), s.length() - (counter.length()+2), s.length(), Integer.parseInt(counter));
+                   sColored.setSpan(new BackgroundColorSpan(Color.RED), s.length() - (counter.length()+2), s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                   sColored.setSpan(new ForegroundColorSpan(Color.WHITE), s.length() - (counter.length()+2), s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                    element.setTitle(sColored);
 
 

@@ -84,12 +84,22 @@ public class AppRun {
     /** Runs the main looper while network replies come in, until nothing has happened for a while. */
     public void settle() {
         int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 12; i++) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+        for (int i = 0; i < 500 && quiet < 12; i++) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !calling();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
             pause();
         }
+    }
+
+    /** OkHttp names a thread after the URL it is calling while the call runs. */
+    private static boolean calling() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the app until the condition holds, or fails after ten seconds. */

@@ -155,7 +155,6 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.btn_login:
-                Progressdialogue.showDialog(ActivityLogin.this);
                 loginValidation();
                 break;
         }

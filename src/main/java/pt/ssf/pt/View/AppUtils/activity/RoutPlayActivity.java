@@ -773,6 +773,7 @@ public class RoutPlayActivity extends AppCompatActivity implements OnMapReadyCal
         }
         // The first leg takes 3000 ms; later legs take MOVE_ANIMATION_DURATION. The path needs at
         // least two points.
+        mIndexCurrentPoint = 0;
         animateMove(mCarMarker, mPathPolygonPoints.get(0), mPathPolygonPoints.get(1),3000);
     }
 

@@ -463,6 +463,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
                         MainActivity.select_dev_imei = currentLocationArrayList.get((Integer) dataModel.get("pos")).getDevice_imei();
 
                         dev_id = (int) currentLocationArrayList.get((Integer) dataModel.get("pos")).getId();
+                        MainActivity.deviceid = dev_id;
 
                         String lat = currentLocationArrayList.get((Integer) dataModel.get("pos")).getCurrent_gps_lat();
                         String lan = currentLocationArrayList.get((Integer) dataModel.get("pos")).getCurrent_gps_lan();
