@@ -1,3 +1,7 @@
+// Stand-in for a tracker device, attached to the Robolectric phone for one device number. It
+// reads the command that the app texted to that number (recorded by ShadowSmsManager) and answers
+// with the reply text the device sends for it, delivered as an SMS_RECEIVED broadcast that carries
+// a real 3GPP SMS-DELIVER PDU from the device's number.
 package stub;
 
 import android.content.Intent;
@@ -14,12 +18,6 @@ import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Stand-in for a tracker device, attached to the Robolectric phone for one device number. It
- * reads the command that the app texted to that number (recorded by ShadowSmsManager) and answers
- * with the reply text the device sends for it, delivered as an SMS_RECEIVED broadcast that carries
- * a real 3GPP SMS-DELIVER PDU from the device's number.
- */
 public class TrackerDevice {
     private final String number;
     private final boolean pedestrian;
