@@ -233,6 +233,7 @@ public class EnquiryShopTicketTest {
         assertEquals(View.GONE, list.getVisibility());
         select(devices, 1);
         run.await("Bike's tickets", () -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
+        assertEquals(View.GONE, empty.getVisibility()); // Car's "No tickets found" went with the list
         View row = list.getChildAt(0);
         assertEquals(Arrays.asList("Device not working", "Closed", "No signal"), AppRun.texts(row).subList(0, 3));
 

@@ -185,6 +185,17 @@ public class HomeMapSmsTest {
         assertEquals(BIKE_NUM, MainActivity.select_dev_num);
         run.settle();
         assertEquals("[Bike]", sheetNames().toString());
+
+        // A PT without a GPS fix: only its LPS marker is drawn; a tap zooms to, and directs to, that point.
+        setOnServer(PT, "current_gps_lat", "");
+        setOnServer(PT, "current_gps_lan", "");
+        select(2);
+        select(0);
+        run.await("the PT's LPS marker", () -> FragmentHome.map.getMarkers().size() == 3);
+        FragmentHome.map.clickMarker(FragmentHome.map.getMarkers().get(0));
+        assertEquals(new LatLng(11.0172, 76.9561), only().getPosition());
+        main.findViewById(R.id.img_direction).performClick();
+        assertStarted(Intent.ACTION_VIEW, "http://maps.google.com/maps?&daddr= 11.0172,76.9561");
     }
 
     // ---------------------------------------------------------------- job 10

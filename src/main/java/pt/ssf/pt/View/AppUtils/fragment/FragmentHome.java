@@ -1417,7 +1417,14 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
                 // case. select_dev_imei must not be null.
                 if (MainActivity.select_dev_imei.equalsIgnoreCase(currentLocationArrayList.get(i).getDevice_imei())) {
                     Log.e("Selected Device", "PT");
-                    LatLng sydney = new LatLng(Double.parseDouble(currentLocationArrayList.get(i).getCurrent_gps_lat()), Double.parseDouble(currentLocationArrayList.get(i).getCurrent_gps_lan()));
+                    // Without a GPS fix the LPS point is used, as in the marker click listener.
+                    String lat = currentLocationArrayList.get(i).getCurrent_gps_lat();
+                    String lan = currentLocationArrayList.get(i).getCurrent_gps_lan();
+                    if (lat.equalsIgnoreCase("") || lan.equalsIgnoreCase("")) {
+                        lat = currentLocationArrayList.get(i).getCurrent_lps_lat();
+                        lan = currentLocationArrayList.get(i).getCurrent_lps_lan();
+                    }
+                    LatLng sydney = new LatLng(Double.parseDouble(lat), Double.parseDouble(lan));
                     Mymarker = map.addMarker(new MarkerOptions()
                             .position(sydney)
                             .visible(true)

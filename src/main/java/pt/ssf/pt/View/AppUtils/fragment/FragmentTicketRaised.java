@@ -162,6 +162,7 @@ public class FragmentTicketRaised extends Fragment implements AdapterView.OnItem
                             data = tickData.getData();
                             AppLib.ticket_id = data;
                             recyclerView.setVisibility(View.VISIBLE);
+                            txt_empty_list.setVisibility(View.GONE);
                             mAdapter = new TicketListAdapter(getActivity(), data);
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
                             recyclerView.setLayoutManager(mLayoutManager);
