@@ -192,7 +192,7 @@ ReqGetDeviceList getDevice;
         // is null and the trim call throws.
         if (extras != null) {
             String value = extras.getString("notification");
-            value.trim();
+            value = value.trim();
             Log.e("@@@@@@@@@@@Main", value);
             // Opening from a "support" notification sends the same update request as the drawer's
             // notification entry, then shows the raised tickets.
@@ -598,6 +598,7 @@ ReqGetDeviceList getDevice;
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         } else {
             super.onBackPressed();
             if (FragmentHome.anminationStop == 1) {
@@ -608,7 +609,7 @@ ReqGetDeviceList getDevice;
         if (FragmentHome.anminationStop == 1) {
             FragmentHome.anminationStop = 0;
         }
-        // finish() runs after both branches, including when the press only closed the drawer.
+        // finish() runs after the back press when the drawer was closed.
         finish();
     }
 

@@ -9,13 +9,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInitProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import pt.ssf.pt.Model.api.PTApi;
@@ -32,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRun {
     public final BackendServer server = BackendServer.start(Paths.get("stubs/server/backend-data.json"));
     public final Application app = RuntimeEnvironment.getApplication();
+    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+    private HttpServer failing;
 
     public AppRun() {
         // The system creates the manifest's providers as the process starts; Robolectric leaves it
@@ -48,7 +60,7 @@ public class AppRun {
 
     /** Starts a screen, then follows the app's screens until it rests; returns the last one. */
     public Activity launch(Class<? extends Activity> screen) {
-        return follow(Robolectric.buildActivity(screen).setup().get());
+        return follow(open(new Intent(app, screen)));
     }
 
     /** Opens each screen of this app that was started, until none is; returns the last one. */
@@ -63,7 +75,9 @@ public class AppRun {
     public Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+            screens.put(screen.get(), screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -139,7 +153,47 @@ public class AppRun {
         return out;
     }
 
+    /** Takes an opened screen through pause, stop and destroy, as the system does once it is gone. */
+    public void destroy(Activity screen) {
+        screens.get(screen).pause().stop().destroy();
+    }
+
+    /** Points the app at a loopback server that answers every call with HTTP 500; returns the paths asked for. */
+    public List<String> serveErrors() {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        try {
+            failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        failing.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().getPath());
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        PTApi.BASE_URL = "http://127.0.0.1:" + failing.getAddress().getPort() + "/api/";
+        return asked;
+    }
+
+    /** Points the app at a loopback port nothing listens on, so each call fails as with no network. */
+    public void refuseCalls() {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            PTApi.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/api/";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Points the app back at the stub backend. */
+    public void restoreServer() {
+        PTApi.BASE_URL = server.apiUrl();
+    }
+
     public void stop() {
+        if (failing != null) {
+            failing.stop(0);
+        }
         server.stop();
     }
 }

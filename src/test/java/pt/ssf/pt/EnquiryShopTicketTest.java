@@ -3,6 +3,7 @@ package pt.ssf.pt;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
@@ -42,6 +43,7 @@ import pt.ssf.pt.View.AppUtils.fragment.FragmentTicketRaised;
 import pt.ssf.pt.View.AppUtils.utils.AppLib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,6 +164,16 @@ public class EnquiryShopTicketTest {
         assertEquals(CircularProgressButton.State.IDLE, check.getState());
         assertEquals(View.INVISIBLE, v.findViewById(R.id.err_adev_num).getVisibility());
         assertEquals(View.INVISIBLE, v.findViewById(R.id.btn_adev_submit).getVisibility());
+        // A check that fails on the network or at the server gives the button back too.
+        run.refuseCalls();
+        check.performClick();
+        run.settle();
+        assertEquals(CircularProgressButton.State.IDLE, check.getState());
+        run.serveErrors();
+        check.performClick();
+        run.settle();
+        assertEquals(CircularProgressButton.State.IDLE, check.getState());
+        run.restoreServer();
 
         fill(v, R.id.edt_adev_imei, "555555555555555");
         check.performClick();
@@ -228,6 +240,14 @@ public class EnquiryShopTicketTest {
         Spinner devices = v.findViewById(R.id.tick_spin_name);
         RecyclerView list = v.findViewById(R.id.recycler_ticket);
         TextView empty = v.findViewById(R.id.txt_sup_list);
+        // A lost network or a failing server takes the wait dialog away.
+        run.refuseCalls();
+        select(devices, 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        run.serveErrors();
+        select(devices, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        run.restoreServer();
         select(devices, 2);
         run.await("Car's tickets", () -> "No tickets found".equals(empty.getText().toString()));
         assertEquals(View.GONE, list.getVisibility());
@@ -252,6 +272,13 @@ public class EnquiryShopTicketTest {
         row = list.getChildAt(0);
         assertEquals("Open", ((TextView) row.findViewById(R.id.txt_tic_status)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.btn_tic_reopen).getVisibility());
+        // A reply that comes after the screen is gone finds nothing to show in.
+        select(devices, 2);
+        Dialog before = ShadowDialog.getLatestDialog();
+        devices.setSelection(1);
+        while (ShadowDialog.getLatestDialog() == before) shadowOf(Looper.getMainLooper()).runOneTask();
+        run.destroy(main);
+        run.settle();
     }
 
     // ------------------------------------------------------------------ job 17

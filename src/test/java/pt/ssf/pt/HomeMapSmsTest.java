@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
@@ -147,6 +149,13 @@ public class HomeMapSmsTest {
         assertEquals(View.VISIBLE, sat.getVisibility());
         assertEquals(View.GONE, nor.getVisibility());
 
+        // Back with the drawer open closes the drawer and keeps the screen.
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+
+        FragmentHome.map.clickMarker(allMarkers().get(3)); // the car, the list's third device
         main.onNavigationItemSelected(menu().findItem(R.id.nav_logout));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(ask.getWindow().getDecorView()).contains("Are you sure want to logout?"));
@@ -155,7 +164,20 @@ public class HomeMapSmsTest {
         assertEquals(ActivityWelcom.class.getName(), shadowOf(run.app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals("1", PrefManager.getLogout(run.app));
+        // Once the main screen is gone, its map asks for locations no more.
+        run.destroy(main);
+        List<String> asked = run.serveErrors();
+        idle(30000);
+        run.settle();
+        assertEquals("[]", asked.toString());
+        run.restoreServer();
         assertEquals(ActivityWelcom.class, run.launch(ActivitySplashScreen.class).getClass());
+
+        // The next user has one device: the car's place in the last list is not in theirs.
+        post("register", "{device_imei:'444444444444444',device_name:'Solo',name:'Anu',email:'anu@example.com',"
+                + "phone:'9000000088',password:'secret2',confirm_password:'secret2'}");
+        signIn("9000000088", "secret2", 2); // its GPS and LPS markers
+        assertEquals("Solo", FragmentHome.map.getMarkers().get(0).getTitle());
     }
 
     // ---------------------------------------------------------------- job 9
@@ -261,6 +283,9 @@ public class HomeMapSmsTest {
 
     @Test
     public void callAndDirectionIconsDialTheDeviceAndOpenMapsAtIt() {
+        // Taps on the map need no location permission.
+        shadowOf(run.app).denyPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION");
         signIn();
         FragmentHome.map.clickMarker(FragmentHome.map.getMarkers().get(2));
         main.findViewById(R.id.img_direction1).performClick();
@@ -272,6 +297,10 @@ public class HomeMapSmsTest {
         assertStarted(Intent.ACTION_CALL, "tel:" + PT_NUM);
         main.findViewById(R.id.img_direction).performClick();
         assertStarted(Intent.ACTION_VIEW, "http://maps.google.com/maps?&daddr= 11.0168,76.9558");
+        // Without the call permission the dialer opens with the number.
+        shadowOf(run.app).denyPermissions("android.permission.CALL_PHONE");
+        main.findViewById(R.id.img_dev_cal).performClick();
+        assertStarted(Intent.ACTION_DIAL, "tel:" + PT_NUM);
     }
 
     // ---------------------------------------------------------------- job 13
@@ -320,12 +349,20 @@ public class HomeMapSmsTest {
         idle(0);
         assertTrue(AppRun.texts(route.getWindow().getDecorView()).contains("Getting History"));
         assertRoute(map);
-        // Played again, it starts over: its second leg is the route's second leg.
+        // Played again, even while playing, it starts over: its second leg is the route's second leg.
+        play(route, map);
+        idle(1000);
         moving = play(route, map);
         assertLatBetween(moving, 3500, 11.0190, 11.0215);
         idle(20000);
         assertEquals(11.0480, moving.getPosition().latitude, 1e-4); // the last point
         assertEquals(77.0305, moving.getPosition().longitude, 1e-4);
+
+        // The dialog's Play loads the range and plays it.
+        route.findViewById(R.id.frm_date).performClick();
+        idle(1000);
+        route.getWindow().getDecorView().findViewById(R.id.btn_play).performClick();
+        run.await("the route played", () -> map.getMarkers().stream().anyMatch(m -> "".equals(m.getTitle())));
     }
 
     private static Marker play(Activity route, GoogleMap map) {
@@ -471,12 +508,16 @@ public class HomeMapSmsTest {
 
 
     private void signIn() {
+        signIn(PHONE, PASSWORD, 4);
+    }
+
+    private void signIn(String phone, String password, int markers) {
         Activity login = run.launch(ActivityLogin.class);
-        ((EditText) login.findViewById(R.id.edt_log_phone)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.edt_log_pass)).setText(PASSWORD);
+        ((EditText) login.findViewById(R.id.edt_log_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.edt_log_pass)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         main = (MainActivity) run.follow(login);
-        allMarkers();
+        run.await("all devices drawn", () -> FragmentHome.map != null && FragmentHome.map.getMarkers().size() == markers);
         run.settle();
     }
 

@@ -306,6 +306,11 @@ public class StartAndAccountTest {
         toast("Mobile number not registered");
         assertNull(next());
         type(forgot, R.id.edt_otp_num, PHONE);
+        // A lost network or a failing server takes the wait dialog away and keeps the step.
+        run.refuseCalls();
+        tap(forgot, R.id.btn_forgot);
+        assertFalse(waitDialogUp());
+        run.restoreServer();
         tap(forgot, R.id.btn_forgot);
         Activity otp = run.open(awaitNext());
         String first = run.server.otp(PHONE);
@@ -316,6 +321,14 @@ public class StartAndAccountTest {
         tap(otp, R.id.btn_otp_ver);
         toast("Invalid OTP");
         assertNull(next());
+        run.refuseCalls();
+        tap(otp, R.id.btn_otp_ver);
+        assertFalse(waitDialogUp());
+        run.serveErrors();
+        tap(otp, R.id.btn_otp_ver);
+        toast("Internal Server Error");
+        assertFalse(waitDialogUp());
+        run.restoreServer();
         tap(otp, R.id.txt_resend_otp);
         run.await("a new OTP", () -> !first.equals(run.server.otp(PHONE)));
         otp = run.open(awaitNext());
@@ -335,6 +348,12 @@ public class StartAndAccountTest {
         type(update, R.id.edt_con_pass, "");
         tap(update, R.id.btn_update_pass);
         toast("Password not matched");
+        run.serveErrors();
+        type(update, R.id.edt_up_pass, "newpass9");
+        type(update, R.id.edt_con_pass, "newpass9");
+        tap(update, R.id.btn_update_pass);
+        toast("Internal Server Error");
+        assertFalse(waitDialogUp());
         assertNull(next());
         assertEquals(PASS, user().get("password").getAsString());
     }

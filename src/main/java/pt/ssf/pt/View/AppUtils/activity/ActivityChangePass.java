@@ -128,6 +128,8 @@ public class ActivityChangePass extends AppCompatActivity implements View.OnClic
                         } else {
                             Toast.makeText(ActivityChangePass.this, passData.getMessage(), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(ActivityChangePass.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -178,6 +178,7 @@ public class ActivityForgotPass extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onFailure(Call<ResForgotPass> call, Throwable t) {
+          hideProgress();
           Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
         }
       });

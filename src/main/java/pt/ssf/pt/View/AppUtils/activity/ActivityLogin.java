@@ -243,7 +243,8 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void showErrorToken(String error) {
-
+        Progressdialogue.dismiss();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
 

@@ -114,12 +114,16 @@ public class ActivityOTPVerify extends AppCompatActivity implements View.OnClick
                         }
 
                         hideProgress();
+                    } else {
+                        hideProgress();
+                        Toast.makeText(ActivityOTPVerify.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResOTPVerify> call, Throwable t) {
-
+                    hideProgress();
+                    Toast.makeText(ActivityOTPVerify.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
             return null;

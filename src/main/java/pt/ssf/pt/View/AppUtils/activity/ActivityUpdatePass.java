@@ -128,7 +128,6 @@ public class ActivityUpdatePass extends AppCompatActivity implements View.OnClic
             cal_update.enqueue(new Callback<ResUpdatePass>() {
                 @Override
                 public void onResponse(Call<ResUpdatePass> call, Response<ResUpdatePass> response) {
-                    // Only a 2xx response reaches the branches that dismiss the dialog.
                     if (response.isSuccessful()){
                         ResUpdatePass data = response.body();
                         if (data.isSuccess()){
@@ -143,6 +142,9 @@ public class ActivityUpdatePass extends AppCompatActivity implements View.OnClic
                         // This second hide does nothing after the branches above, because
                         // hideProgress checks isShowing first.
                         hideProgress();
+                    } else {
+                        hideProgress();
+                        Toast.makeText(ActivityUpdatePass.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -169,7 +169,7 @@ public class ActivityWelcom extends YouTubeBaseActivity implements View.OnClickL
                     }
                     else if(langval.equals("தமிழ்"))
                     {
-                        setLocale("tl");
+                        setLocale("ta");
                     }
                     else if (langval.equalsIgnoreCase("తెలుగు")) {
                         setLocale("te");
@@ -386,15 +386,15 @@ public class ActivityWelcom extends YouTubeBaseActivity implements View.OnClickL
 
     private void playVideo(){
         try {
-            if (callSelectLang.equals("English")){
+            if (lang.equals("English")){
                 player.loadVideo(config.YOUTUBE_VIDEO_CODE[0]);
-            }else if (callSelectLang.equals("தமிழ்")){
+            }else if (lang.equals("தமிழ்")){
                 player.loadVideo("V8X30Jx-TZw");
-            } else if (callSelectLang.equals("తెలుగు")){
+            } else if (lang.equals("తెలుగు")){
                 player.loadVideo(config.YOUTUBE_VIDEO_CODE_TELUGU[0]);
-            }else if (callSelectLang.equals("हिंदी")){
+            }else if (lang.equals("हिंदी")){
                 player.loadVideo(config.YOUTUBE_VIDEO_CODE_HINDI[0]);
-            }else if (callSelectLang.equals("ಕನ್ನಡ")){
+            }else if (lang.equals("ಕನ್ನಡ")){
                 player.loadVideo(config.YOUTUBE_VIDEO_CODE_KANNADA[0]);
             }
         }catch (Exception e){

@@ -102,6 +102,8 @@ public class RoutPlayActivity extends AppCompatActivity implements OnMapReadyCal
      * Index of the point the current leg starts from.
      */
     int mIndexCurrentPoint = 0;
+    // Runs every step of the playback chain, so a new playback or destroy can cancel it.
+    final Handler animationHandler = new Handler();
     /**
      * Durations in milliseconds: each later leg of the move takes one second, and each turn 20 ms.
      */
@@ -333,6 +335,8 @@ public class RoutPlayActivity extends AppCompatActivity implements OnMapReadyCal
             }
             showPolyline(sourcePoints);
         }
+        // With fewer than two points showPolyline returns before it dismisses the dialog.
+        Progressdialogue.dismiss();
     }
 
     /**
@@ -415,6 +419,9 @@ public class RoutPlayActivity extends AppCompatActivity implements OnMapReadyCal
         data.clear();
         data = data1;
         getLocationHistoryPlay(data);
+        // The dialog's Play plays the route once it has loaded.
+        if (RoutePlayStatus.equals("Play") && data.size() > 10)
+            markerarr(data);
     }
 
     @Override
@@ -475,6 +482,8 @@ public class RoutPlayActivity extends AppCompatActivity implements OnMapReadyCal
         if (anminationStop== 1){
             anminationStop = 0;
         }
+        animationHandler.removeCallbacksAndMessages(null);
+        mapView.onDestroy();
         super.onDestroy();
     }
 
@@ -774,6 +783,7 @@ public class RoutPlayActivity extends AppCompatActivity implements OnMapReadyCal
         // The first leg takes 3000 ms; later legs take MOVE_ANIMATION_DURATION. The path needs at
         // least two points.
         mIndexCurrentPoint = 0;
+        animationHandler.removeCallbacksAndMessages(null);
         animateMove(mCarMarker, mPathPolygonPoints.get(0), mPathPolygonPoints.get(1),3000);
     }
 
@@ -789,7 +799,7 @@ public class RoutPlayActivity extends AppCompatActivity implements OnMapReadyCal
     }
 
     private void animateMove(final Marker marker, final LatLng beginLatLng, final LatLng endLatLng, final long duration) {
-        final Handler handler = new Handler();
+        final Handler handler = animationHandler;
         final long startTime = SystemClock.uptimeMillis();
         Log.e("Animation",String.valueOf(anminationStop));
         if (anminationStop==0){
@@ -883,7 +893,7 @@ public class RoutPlayActivity extends AppCompatActivity implements OnMapReadyCal
     private void animateTurn(final Marker marker, final float startAngle, final float endAngle, final long duration) {
         Log.e("Handelr",String.valueOf(animationPlayStatus));
         Log.e("animation",String.valueOf(anminationStop));
-        final Handler handler = new Handler();
+        final Handler handler = animationHandler;
         if (anminationStop==0){
             handler.removeCallbacksAndMessages(null);
         }else{

@@ -192,12 +192,16 @@ public class FragmentAddNewDev extends Fragment implements View.OnClickListener{
                             btn_chck_imei.revertAnimation();
                             Toast.makeText(getActivity(), res.getMessage(), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        btn_chck_imei.revertAnimation();
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<ResImeiUnique> call, Throwable t) {
+                    btn_chck_imei.revertAnimation();
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
                 }
@@ -279,6 +283,8 @@ public class FragmentAddNewDev extends Fragment implements View.OnClickListener{
                         } else {
                             Toast.makeText(getActivity(), rdev.getMessage(), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -427,16 +427,14 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
 
         map = googleMap;
 
-        // setMyLocationEnabled needs one of the two location permissions, so the method stops here
-        // without them. In that case the marker click listener, the GPS/LPS checkbox listeners,
-        // the first fetch and the map type below are not set up.
+        // setMyLocationEnabled needs one of the two location permissions; the marker click
+        // listener, the GPS/LPS checkbox listeners, the first fetch and the map type below don't.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager
+                == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager
                         .PERMISSION_GRANTED) {
-            return;
+            googleMap.setMyLocationEnabled(true);
         }
-        googleMap.setMyLocationEnabled(true);
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
 
@@ -801,7 +799,8 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
         if (anminationStop == 1) {
             anminationStop = 0;
         }
-
+        handler.removeCallbacksAndMessages(null);
+        mapView.onDestroy();
         super.onDestroy();
     }
 
@@ -881,13 +880,13 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
                 }
                 break;
 
-            // ACTION_CALL dials straight away and needs the CALL_PHONE permission; without it,
-            // startActivity throws SecurityException. The number is whatever the last click or
-            // zoom stored.
+            // ACTION_CALL dials straight away and needs the CALL_PHONE permission; without it the
+            // dialer opens with the number. The number is whatever the last click or zoom stored.
             case R.id.img_dev_cal:
                 String number = MainActivity.select_dev_num;
                 Uri call = Uri.parse("tel:" + number);
-                Intent surf = new Intent(Intent.ACTION_CALL);
+                Intent surf = new Intent(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                        == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                 surf.setData(call);
                 startActivity(surf);
                 break;
@@ -1001,8 +1000,14 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
         String devName, devStatus, devType = null, Ingnition = null, speed, DateTime, imageUrl, colorCode, BatterLevel, idealTime, GSMValue, odometer, address, acstatus;
         String device_id;
 
-        // position is static and holds the last zoomed or clicked index. It must be smaller than
-        // the new list's size, or get() throws. It is 0 before any device has been selected.
+        // position is static and holds the last zoomed or clicked index, 0 before any device has
+        // been selected. A shorter new list (another user's, say) starts again at its first
+        // device; an empty one leaves nothing to show.
+        if (position >= arrayList.size()) position = 0;
+        if (arrayList.isEmpty()) {
+            if (map != null) map.clear();
+            return;
+        }
         devName = arrayList.get(position).getDevice_name();
         devStatus = arrayList.get(position).getVehicle_status();
         speed = arrayList.get(position).getCurrent_speed();
@@ -1064,6 +1069,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
 
         if (map != null) {
             map.clear();
+            markers.clear();
         }
 
         // With a device IMEI selected, only that device is drawn, at zoom 16.5, by ZoomMap. With
@@ -1390,6 +1396,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
     public static void ZoomMap(int i) {
         if (map != null) {
             map.clear();
+            markers.clear();
         }
         indexZero = false;
         position = i;

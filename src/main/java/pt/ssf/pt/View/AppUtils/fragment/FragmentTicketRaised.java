@@ -153,6 +153,8 @@ public class FragmentTicketRaised extends Fragment implements AdapterView.OnItem
             call.enqueue(new Callback<ResSupportTickets>() {
                 @Override
                 public void onResponse(Call<ResSupportTickets> call, Response<ResSupportTickets> response) {
+                    // A fragment that was left before the reply has no activity to show it in.
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
                         ResSupportTickets tickData = response.body();
                         hideProgress();
@@ -174,11 +176,16 @@ public class FragmentTicketRaised extends Fragment implements AdapterView.OnItem
                             txt_empty_list.setText(tickData.getMessage());
                             Code.msg(tickData.getMessage());
                         }
+                    } else {
+                        hideProgress();
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResSupportTickets> call, Throwable t) {
+                    if (getActivity() == null) return;
+                    hideProgress();
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
