@@ -79,13 +79,20 @@ public class EnquiryShopTicketTest {
         fill(dealer, R.id.et_per_name, "Ravi", R.id.et_cnt_no, "9123456780", R.id.et_email_id, "ravi@mail.com",
                 R.id.et_add, "MG Road", R.id.et_msg, "Ten units");
         dealer.findViewById(R.id.submit).performClick();
-        assertEquals("Will callback to you soon!", ShadowToast.getTextOfLatestToast());
         run.await("the enquiry reply", () -> "Thank you, we will call you back".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject e = run.server.records("enquiries").get(0);
         assertEquals("Ravi", e.get("cname").getAsString());
         assertEquals("Kerala", e.get("state").getAsString());
         assertEquals("Kochi", e.get("city").getAsString());
         assertEquals("3", e.get("city_id").getAsString());
+
+        // a state without cities, then a country without states: the list empties, no old names stay
+        select(country, 1);
+        run.await("Sri Lanka's cities", () -> "Colombo".equals(city.getSelectedItem()));
+        select(state, 1);
+        assertEquals(0, city.getCount());
+        select(country, 2);
+        assertEquals(0, state.getCount());
     }
 
     /** The form's checks, in their order; nothing is sent and the screen stays. */

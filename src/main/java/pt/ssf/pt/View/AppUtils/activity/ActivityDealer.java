@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -173,6 +174,8 @@ public class ActivityDealer extends AppCompatActivity {
                     // email stays unset until a 10-digit contact number has been entered
                     if (email != null && email.matches(emailPattern) && email.length() > 0 && et_phone.getText().toString().trim().length() == 10) {
                         new submit_dealer().execute();
+                    } else if (!et_mail.getText().toString().trim().matches(emailPattern)) {
+                        et_mail.setError("Please enter the valid Email");
                     }
                 }
             }
@@ -199,15 +202,15 @@ public class ActivityDealer extends AppCompatActivity {
             cal.enqueue(new Callback<ResCity>() {
                 @Override
                 public void onResponse(Call<ResCity> call, Response<ResCity> response) {
+                    // The list is cleared on every reply and refilled only when the body reports
+                    // success. Otherwise the adapter below is rebuilt over no names.
+                    Citylist.clear();
                     if (response.isSuccessful()) {
                         ResCity res = response.body();
                         cityitems = res.getData();
                         if (res.isSuccess()) {
                             String msg = res.getMessage();
                             Log.d("gdfghfgh", "ghfh" + msg);
-                            // The list is cleared only when the body reports success. Otherwise
-                            // the adapter below is rebuilt over the names from the previous load.
-                            Citylist.clear();
                             for (int i =0; i<cityitems.size();i++)
                             {
                                 Citylist.add(cityitems.get(i).getCity_name());
@@ -250,6 +253,7 @@ public class ActivityDealer extends AppCompatActivity {
             cal.enqueue(new Callback<ResState>() {
                 @Override
                 public void onResponse(Call<ResState> call, Response<ResState> response) {
+                    Statelist.clear();
                     if (response.isSuccessful()) {
                         ResState res = response.body();
                         stateitems = res.getData();
@@ -257,7 +261,6 @@ public class ActivityDealer extends AppCompatActivity {
                         if (res.isSuccess()) {
                             String msg = res.getMessage();
                             Log.d("gdfghfgh", "ghfh" + msg);
-                            Statelist.clear();
                             for (int i =0; i<stateitems.size();i++)
                             {
                                 Statelist.add(stateitems.get(i).getState_name());
@@ -367,6 +370,7 @@ public class ActivityDealer extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<Resdealer> call, Throwable t) {
+                    Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
             return null;
@@ -395,15 +399,15 @@ public class ActivityDealer extends AppCompatActivity {
             Toast.makeText(this,"Please enter the Email",Toast.LENGTH_SHORT).show();
             return false;
         }
-        if(spn_country.toString().equals("")){
+        if(TextUtils.isEmpty((String) spn_country.getSelectedItem())){
             Toast.makeText(this,"Please select the Country",Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (spn_state.toString().equals("")){
+        if (TextUtils.isEmpty((String) spn_state.getSelectedItem())){
             Toast.makeText(this,"Please select the State",Toast.LENGTH_SHORT).show();
             return false;
         }
-        if(spn_city.toString().equals("")){
+        if(TextUtils.isEmpty((String) spn_city.getSelectedItem())){
             Toast.makeText(this,"Please select the City",Toast.LENGTH_SHORT).show();
             return false;
         }

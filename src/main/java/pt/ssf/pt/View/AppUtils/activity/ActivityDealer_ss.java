@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -114,8 +115,8 @@ public class ActivityDealer_ss extends AppCompatActivity {
                     Log.d("fsgdg", "ghfgh");
                     System.err.println("oo" + output);
                     json = new JSONObject(output.toString());
-                    // A toast appears only when the response's action is "request". Any other
-                    // action is ignored, and parse errors are only logged.
+                    // The reply's msg is shown only when the response's action is "request". Any
+                    // other action is ignored; a reply that cannot be read shows a failure toast.
                     if (json.getString("action").equalsIgnoreCase("request")) {
                         Log.d("fgdfghf", "fh3423");
                         errmsg = json.getString("msg");
@@ -126,6 +127,7 @@ public class ActivityDealer_ss extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     System.err.println("++++++++12324uytu" + e.toString());
+                    Toast.makeText(getApplicationContext(), "Something went Wrong", 1).show();
                 }
             }
 
@@ -236,14 +238,13 @@ public class ActivityDealer_ss extends AppCompatActivity {
                             // config.enquiry template, which is appended to config.URLwebser.
                             String url = config.URLwebser + MessageFormat.format(config.enquiry, URLEncoder.encode(jo.toString(), "UTF-8"));
                             System.out.println("type" + type + "dummy" + url);
-                            // The web call runs asynchronously. The welcome screen and the toast
-                            // follow at once without waiting, and the server reply is handled
-                            // later by asy.processFinish.
+                            // The web call runs asynchronously. The welcome screen follows at once
+                            // without waiting, and the server reply is shown later by
+                            // asy.processFinish.
                             new HttpAsyncTask_webcall(asy, getApplicationContext()).execute(url);
                             Intent i = new Intent(getApplicationContext(), ActivityWelcom.class);
                             i.putExtra("ghfhf", "hggggggjg");
                             startActivity(i);
-                            Toast.makeText(context,"Will callback to you soon!",Toast.LENGTH_SHORT).show();
 
                         } else {
 
@@ -273,13 +274,13 @@ public class ActivityDealer_ss extends AppCompatActivity {
         } else if (et_mail.getText().toString().equals("")) {
             Toast.makeText(this, "Please enter the Email",Toast.LENGTH_SHORT).show();
             return false;
-        } else if (spn_country.toString().equals("")) {
+        } else if (TextUtils.isEmpty((String) spn_country.getSelectedItem())) {
             Toast.makeText(this, "Please select the Country",Toast.LENGTH_SHORT).show();
             return false;
-        } else if (spn_state.toString().equals("")) {
+        } else if (TextUtils.isEmpty((String) spn_state.getSelectedItem())) {
             Toast.makeText(this, "Please select the State",Toast.LENGTH_SHORT).show();
             return false;
-        } else if (spn_city.toString().equals("")) {
+        } else if (TextUtils.isEmpty((String) spn_city.getSelectedItem())) {
             Toast.makeText(this, "Please select the City",Toast.LENGTH_SHORT).show();
             return false;
         } else if (et_address.getText().toString().equals("")) {
@@ -317,16 +318,15 @@ public class ActivityDealer_ss extends AppCompatActivity {
             cal.enqueue(new Callback<ResCity>() {
                 @Override
                 public void onResponse(Call<ResCity> call, Response<ResCity> response) {
+                    Citylist.clear();
                     if (response.isSuccessful()){
                         ResCity res = response.body();
-                        // cityitems is replaced before isSuccess is checked, but Citylist is
-                        // rebuilt only on success.
+                        // Citylist is emptied on every reply and rebuilt only on success, so no
+                        // old name is left to select against the replaced cityitems.
                         cityitems = res.getData();
                         if (res.isSuccess()){
                             String msg = res.getMessage();
                             Log.d("gdfghfgh", "ghfh"+msg);
-
-                            Citylist.clear();
 
                             for (int i = 0; i< cityitems.size(); i++){
 
@@ -335,8 +335,8 @@ public class ActivityDealer_ss extends AppCompatActivity {
                         }
                     }
 
-                    // The adapter is rebound even for an unsuccessful response, in which case the
-                    // previous Citylist contents are shown again.
+                    // The adapter is rebound even for an unsuccessful response, in which case it
+                    // shows no city.
                     ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, Citylist);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spn_city.setAdapter(adapter);
@@ -372,16 +372,15 @@ public class ActivityDealer_ss extends AppCompatActivity {
             cal.enqueue(new Callback<ResState>() {
                 @Override
                 public void onResponse(Call<ResState> call, Response<ResState> response) {
+                    Statelist.clear();
                     if (response.isSuccessful()){
                         ResState res = response.body();
-                        // stateitems is replaced before isSuccess is checked, while Statelist is
-                        // rebuilt only on success.
+                        // Statelist is emptied on every reply and rebuilt only on success, so no
+                        // old name is left to select against the replaced stateitems.
                         stateitems = res.getData();
                         if (res.isSuccess()){
                             String msg = res.getMessage();
                             Log.d("gdfghfgh", "ghfh"+msg);
-
-                            Statelist.clear();
 
                             for (int i = 0; i< stateitems.size(); i++){
 
