@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -106,6 +107,10 @@ public class DeviceSettingsSosTest {
         assertEquals(View.VISIBLE, tick.getVisibility());
         assertEquals(R.drawable.ic_double_tick, shadowOf(tick.getDrawable()).getCreatedFromResId());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        run.refuseCalls(); // the device list fails, and says so
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_device_settings));
+        run.await("the failure shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
     }
 
     /**

@@ -79,6 +79,7 @@ public class EnquiryShopTicketTest {
         fill(dealer, R.id.et_per_name, "Ravi", R.id.et_cnt_no, "9123456780", R.id.et_email_id, "ravi@mail.com",
                 R.id.et_add, "MG Road", R.id.et_msg, "Ten units");
         dealer.findViewById(R.id.submit).performClick();
+        assertEquals("Will callback to you soon!", ShadowToast.getTextOfLatestToast());
         run.await("the enquiry reply", () -> "Thank you, we will call you back".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject e = run.server.records("enquiries").get(0);
         assertEquals("Ravi", e.get("cname").getAsString());
@@ -265,7 +266,11 @@ public class EnquiryShopTicketTest {
         assertEquals(Arrays.asList("Device not working", "Closed", "No signal"), AppRun.texts(row).subList(0, 3));
 
         row.findViewById(R.id.btn_tic_reopen).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        row.findViewById(R.id.btn_tic_reopen).performClick(); // tapped twice: a second dialog over the first
         Dialog ask = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.dialog_bottom_negative_BTN).performClick();
+        assertTrue(!first.isShowing() && ask.isShowing()); // Cancel closes its own dialog
         ask.findViewById(R.id.dialog_bottom_positive_BTN).performClick();
         assertEquals("Enter reason", ShadowToast.getTextOfLatestToast());
         assertTrue(ask.isShowing());

@@ -256,6 +256,7 @@ public class HomeMapSmsTest {
         lock.performClick();
         assertSms(BIKE_NUM, "LOCK");
         assertEquals("Vehicle locked", BIKE_TRACKER.answer());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the home screen's progress stops
         // The reply's own state shows at once (it was read as a list index: device 1's state).
         assertEquals(R.drawable.lock_icon, shadowOf(lock.getDrawable()).getCreatedFromResId());
         saved(BIKE, "lock_status", "1");

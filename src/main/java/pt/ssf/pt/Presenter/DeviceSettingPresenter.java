@@ -48,7 +48,6 @@ public class DeviceSettingPresenter implements DeviceSettingsMVP.Presenter {
         calUpdate.enqueue(new Callback<ResUpdateDevice>() {
             @Override
             public void onResponse(Call<ResUpdateDevice> call, Response<ResUpdateDevice> response) {
-                // A non-2xx status reaches neither view method here.
                 if (response.isSuccessful()) {
                     ResUpdateDevice res = response.body();
                     if (res.isSuccess()) {
@@ -57,6 +56,8 @@ public class DeviceSettingPresenter implements DeviceSettingsMVP.Presenter {
                     } else {
                         mView.setError(res.getMessage());
                     }
+                } else {
+                    mView.setError(response.message());
                 }
             }
 
@@ -85,7 +86,7 @@ public class DeviceSettingPresenter implements DeviceSettingsMVP.Presenter {
 
             @Override
             public void onFailure(Call<ResGetDevice> call, Throwable t) {
-
+                mView.setError(t.getMessage());
             }
         });
 

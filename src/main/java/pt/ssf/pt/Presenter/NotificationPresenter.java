@@ -63,7 +63,7 @@ public class NotificationPresenter implements NotifiMVP.Presenter {
 
             @Override
             public void onFailure(Call<ResTicketFilter> call, Throwable t) {
-
+                mView.setError(t.getMessage());
             }
         });
     }

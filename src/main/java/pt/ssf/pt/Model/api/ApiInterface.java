@@ -69,6 +69,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
@@ -188,7 +189,7 @@ public interface ApiInterface {
     Call<ResSupportTickets> getTickets(@Body GetTickets spotdata);
 
     @GET
-    Call<ResSupportTicSelect> setTicket(@Url String myurl, int id);
+    Call<ResSupportTicSelect> setTicket(@Url String myurl, @Query("support_ticket_id") int id);
 
     /**
      * Takes no parameters, so no request object goes with this POST.

@@ -238,13 +238,14 @@ public class ActivityDealer_ss extends AppCompatActivity {
                             // config.enquiry template, which is appended to config.URLwebser.
                             String url = config.URLwebser + MessageFormat.format(config.enquiry, URLEncoder.encode(jo.toString(), "UTF-8"));
                             System.out.println("type" + type + "dummy" + url);
-                            // The web call runs asynchronously. The welcome screen follows at once
-                            // without waiting, and the server reply is shown later by
-                            // asy.processFinish.
+                            // The web call runs asynchronously. The welcome screen and the toast
+                            // follow at once without waiting, and the server reply is handled
+                            // later by asy.processFinish.
                             new HttpAsyncTask_webcall(asy, getApplicationContext()).execute(url);
                             Intent i = new Intent(getApplicationContext(), ActivityWelcom.class);
                             i.putExtra("ghfhf", "hggggggjg");
                             startActivity(i);
+                            Toast.makeText(context,"Will callback to you soon!",Toast.LENGTH_SHORT).show();
 
                         } else {
 

@@ -78,13 +78,14 @@ public class BottomSheetAdapter extends RecyclerView.Adapter<BottomSheetAdapter.
             myViewHolder.idealTime.setText(": " + bottomSheetModelArrayList.get(position).getIdealTime());
             myViewHolder.DateTime.setText(": " + bottomSheetModelArrayList.get(position).getDateTime());
             Glide.with(mContext).load(bottomSheetModelArrayList.get(position).getImageUrl()).into(myViewHolder.iconImage);
-            // An empty colour code skips tinting, so the image keeps whatever filter the holder
-            // already had. A null code throws.
+            // An empty colour code clears any filter the holder already had. A null code throws.
             if (!bottomSheetModelArrayList.get(position).getColorCode().isEmpty()) {
                 // parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB", e.g. "#FF0000" gives
                 // opaque red. Any other text throws IllegalArgumentException.
                 int newColor = Color.parseColor(bottomSheetModelArrayList.get(position).getColorCode());
                 myViewHolder.iconImage.setColorFilter(newColor, PorterDuff.Mode.SRC_ATOP);
+            } else {
+                myViewHolder.iconImage.clearColorFilter();
             }
         } else {
             myViewHolder.Battertvolt.setText(": " + bottomSheetModelArrayList.get(position).getBatteryVolt() + " V");
@@ -95,6 +96,8 @@ public class BottomSheetAdapter extends RecyclerView.Adapter<BottomSheetAdapter.
             if (!bottomSheetModelArrayList.get(position).getColorCode().isEmpty()) {
                 int newColor = Color.parseColor(bottomSheetModelArrayList.get(position).getColorCode());
                 myViewHolder.iconImage.setColorFilter(newColor, PorterDuff.Mode.SRC_ATOP);
+            } else {
+                myViewHolder.iconImage.clearColorFilter();
             }
         }
     }

@@ -34,10 +34,12 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         holder.txt_lang.setText(lang[position]);
-        // Only index 4, the fifth row, hides its divider. Other positions leave the divider's
-        // visibility as it already was.
+        // Only index 4, the fifth row, hides its divider. Every other position shows it, as a
+        // recycled holder may come from the fifth row.
         if (position==4){
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

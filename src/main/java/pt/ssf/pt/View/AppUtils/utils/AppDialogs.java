@@ -154,13 +154,14 @@ public class AppDialogs {
 
     public static void okAction(final Context aContext, String title, String desc) {
         // okAlertDialog is shared by okAction, okActionDouble, popupdisplay and
-        // popupdisplaywithInput. Button handlers dismiss whatever it holds when clicked, which is
-        // the most recently created of these dialogs.
+        // popupdisplaywithInput, so it holds the most recently created of these dialogs. Button
+        // handlers dismiss their own dialog.
         hideokAction();
         AlertDialog.Builder builder = new AlertDialog.Builder(aContext, R.style.BottomSheetDialog);
         final LayoutInflater inflater = LayoutInflater.from(aContext);
         final View dialogView = inflater.inflate(R.layout.dialog_ok_action, null);
         builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         // Set up the BUTTON
         TextView titleTxt = (TextView) dialogView.findViewById(R.id.dialog_bottom_title);
         titleTxt.setText(title);
@@ -171,12 +172,10 @@ public class AppDialogs {
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // okAlertDialog is read at click time, so it is already assigned by create()
-                // below.
-                okAlertDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        okAlertDialog = builder.create();
+        okAlertDialog = dialog;
         okAlertDialog.setCancelable(false);
         okAlertDialog.show();
 
@@ -207,6 +206,7 @@ public class AppDialogs {
         final LayoutInflater inflater = LayoutInflater.from(aContext);
         final View dialogView = inflater.inflate(R.layout.dialog_ok_action_double, null);
         builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         // Set up the BUTTON
         TextView titleTxt = (TextView) dialogView.findViewById(R.id.dialog_bottom_title);
         titleTxt.setText(title);
@@ -220,7 +220,7 @@ public class AppDialogs {
                 // The listener runs before the dialog is dismissed.
                 if (listener != null)
                     listener.postiveAction();
-                okAlertDialog.dismiss();
+                dialog.dismiss();
             }
         });
         TextView cancelBtn = (TextView) dialogView.findViewById(R.id.dialog_bottom_negative_BTN);
@@ -230,10 +230,10 @@ public class AppDialogs {
             public void onClick(View view) {
                 if (listener != null)
                     listener.negativeAction();
-                okAlertDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        okAlertDialog = builder.create();
+        okAlertDialog = dialog;
         // Back press or an outside touch closes this dialog without calling either listener
         // method.
         okAlertDialog.setCancelable(true);
@@ -571,6 +571,7 @@ public class AppDialogs {
         final LayoutInflater inflater = LayoutInflater.from(aContext);
         final View dialogView = inflater.inflate(R.layout.dialog_ok_action_double, null);
         builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         // Set up the BUTTON
         TextView titleTxt = (TextView) dialogView.findViewById(R.id.dialog_bottom_title);
         titleTxt.setText(title);
@@ -585,7 +586,7 @@ public class AppDialogs {
                 // postiveAction.
                 if (listener != null)
                     listener.doneAction("","");
-                okAlertDialog.dismiss();
+                dialog.dismiss();
             }
         });
         TextView cancelBtn = (TextView) dialogView.findViewById(R.id.dialog_bottom_negative_BTN);
@@ -595,10 +596,10 @@ public class AppDialogs {
             public void onClick(View view) {
                 if (listener != null)
                     listener.negativeAction();
-                okAlertDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        okAlertDialog = builder.create();
+        okAlertDialog = dialog;
         okAlertDialog.setCancelable(false);
         okAlertDialog.show();
     }
@@ -611,6 +612,7 @@ public class AppDialogs {
         final LayoutInflater inflater = LayoutInflater.from(aContext);
         final View dialogView = inflater.inflate(R.layout.dialog_ok_action_double_input, null);
         builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         // Set up the BUTTON
         TextView titleTxt = (TextView) dialogView.findViewById(R.id.dialog_bottom_title);
         titleTxt.setText(title);
@@ -627,7 +629,7 @@ public class AppDialogs {
                         AppDialogs.showToastDialog(aContext, "Enter reason");
                     } else {
                         listener.doneAction(aMsg.getText().toString(), "");
-                        okAlertDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }
 
@@ -640,10 +642,10 @@ public class AppDialogs {
             public void onClick(View view) {
                 if (listener != null)
                     listener.negativeAction();
-                okAlertDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        okAlertDialog = builder.create();
+        okAlertDialog = dialog;
         okAlertDialog.setCancelable(false);
         okAlertDialog.show();
     }

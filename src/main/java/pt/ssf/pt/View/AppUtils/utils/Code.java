@@ -131,6 +131,7 @@ public class Code {
             try {
                 fragment = (Fragment) fragmentClass.newInstance();
             } catch (Exception e) {
+                fragment = null;
                 e.printStackTrace();
             }
             if (fragment != null) {

@@ -42,13 +42,19 @@ public class DatePickerView {
         static EditText mEditText;
         TextInputEditText mtextInputEditText;
 
+        /**
+         * The system recreates the fragment through this one, e.g. after a rotation.
+         */
+        public SelectDateFragment() {
+        }
+
         @SuppressLint("ValidFragment")
         public SelectDateFragment(EditText mEditText) {
             this.mEditText = mEditText;
         }
 
         public SelectDateFragment(TextInputEditText mtextInputEditText) {
-            this.mtextInputEditText = mtextInputEditText;
+            this.mEditText = this.mtextInputEditText = mtextInputEditText;
         }
 
         @Override

@@ -336,7 +336,7 @@ public class SMSReceiver extends BroadcastReceiver {
                         home_sms_status = "1";
                         Log.e("OnSMS", "Recived");
                         FragmentHome.lockStatus(1);
-                        FragmentDeviceSettings.hideProgressdev();
+                        FragmentHome.hideProgress();
                         FragmentDeviceSettings.updateDevice = new ReqUpdateDevice(userId, companyId, FragmentHome.dev_id, "lock_status", "1");
                         FragmentHome.deviceSettingPresenterMap.updateDeviceDetails(FragmentDeviceSettings.updateDevice);
                     } else if (msg.contains(AppLib.IgnDectoted)) {
