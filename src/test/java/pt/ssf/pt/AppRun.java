@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInitProvider;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -16,22 +18,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import pt.ssf.pt.Model.api.PTApi;
 import pt.ssf.pt.View.AppUtils.utils.config;
 import stub.BackendServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +160,26 @@ public class AppRun {
             }
         }
         return out;
+    }
+
+    /** POSTs a JSON body to the stub's API, as another client of the backend would; the reply must be a success. */
+    public JsonObject post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(new Gson().fromJson(json, JsonObject.class).toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                JsonObject reply = new Gson().fromJson(s.next(), JsonObject.class);
+                assertTrue(reply.toString(), reply.get("success").getAsBoolean());
+                return reply;
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Takes an opened screen through pause, stop and destroy, as the system does once it is gone. */

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -25,12 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import pt.ssf.pt.View.AppUtils.activity.ActivityLogin;
 import pt.ssf.pt.View.AppUtils.activity.callrecord.DatabaseHandler;
@@ -65,12 +58,12 @@ public class DeviceSettingsSosTest {
         FragmentDeviceSettings.recheckDatas = false;
         DatabaseSingleton.database = null;
         run = new AppRun();
-        JsonObject ids = post("register", "{device_imei:'111111111111111',device_name:'First',name:'Asha',"
+        JsonObject ids = run.post("register", "{device_imei:'111111111111111',device_name:'First',name:'Asha',"
                 + "email:'asha@example.com',phone:'" + PHONE + "',password:'" + PASSWORD + "',confirm_password:'"
                 + PASSWORD + "'}").getAsJsonObject("data");
         userId = ids.get("id").getAsInt();
         companyId = ids.get("company_id").getAsInt();
-        post("devices/add_new_device", "{user_id:" + userId + ",company_id:" + companyId + ",device_imei:'" + IMEI
+        run.post("devices/add_new_device", "{user_id:" + userId + ",company_id:" + companyId + ",device_imei:'" + IMEI
                 + "',device_name:'Bag tracker',device_mobile_no:'" + NUM + "'}");
         Activity login = run.launch(ActivityLogin.class);
         ((EditText) login.findViewById(R.id.edt_log_phone)).setText(PHONE);
@@ -264,26 +257,7 @@ public class DeviceSettingsSosTest {
 
     private void setOnServer(String key, String value) {
         int id = run.server.device(IMEI).get("id").getAsInt();
-        post("devices/update_device", "{user_id:" + userId + ",company_id:" + companyId + ",device_id:" + id
+        run.post("devices/update_device", "{user_id:" + userId + ",company_id:" + companyId + ",device_id:" + id
                 + ",key:'" + key + "',value:'" + value + "'}");
-    }
-
-    private JsonObject post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(run.server.apiUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(new Gson().fromJson(json, JsonObject.class).toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                JsonObject reply = new Gson().fromJson(s.next(), JsonObject.class);
-                assertTrue(reply.toString(), reply.get("success").getAsBoolean());
-                return reply;
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -26,10 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -240,7 +236,7 @@ public class EnquiryShopTicketTest {
     @Test
     public void ticketsAreListedPerDeviceAndAClosedOneReopened() {
         register();
-        post("devices/add_new_device", "{user_id:1,company_id:1,device_imei:'666666666666666',device_name:'Car',device_mobile_no:'9000000003'}");
+        run.post("devices/add_new_device", "{user_id:1,company_id:1,device_imei:'666666666666666',device_name:'Car',device_mobile_no:'9000000003'}");
         ticket(1, 1, "No signal");
         run.server.closeTicket(1);
         MainActivity main = login();
@@ -422,12 +418,12 @@ public class EnquiryShopTicketTest {
 
     /** User 1 (company 1) with device 1, "Bike", created through the server's register endpoint. */
     private void register() {
-        post("register", "{device_imei:'" + IMEI + "',device_name:'Bike',name:'Asha',email:'asha@mail.com',phone:'"
+        run.post("register", "{device_imei:'" + IMEI + "',device_name:'Bike',name:'Asha',email:'asha@mail.com',phone:'"
                 + PHONE + "',password:'" + PASS + "',confirm_password:'" + PASS + "'}");
     }
 
     private void ticket(int device, int type, String text) {
-        post("support_tickets", "{user_id:1,company_id:1,device_id:" + device + ",support_type:" + type
+        run.post("support_tickets", "{user_id:1,company_id:1,device_id:" + device + ",support_type:" + type
                 + ",support_descriptions:'" + text + "'}");
     }
 
@@ -449,21 +445,5 @@ public class EnquiryShopTicketTest {
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
         run.settle();
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_content);
-    }
-
-    /** POSTs a JSON body to the stub's API, as another client of the backend would. */
-    private void post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(run.server.apiUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            c.getInputStream().close();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

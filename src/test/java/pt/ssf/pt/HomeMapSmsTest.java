@@ -26,7 +26,6 @@ import com.devs.vectorchildfinder.VectorDrawableCompat;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -38,18 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 import pt.ssf.pt.View.AppUtils.activity.ActivityLogin;
 import pt.ssf.pt.View.AppUtils.activity.ActivitySplashScreen;
@@ -102,7 +96,7 @@ public class HomeMapSmsTest {
         FragmentDeviceSettings.recheckDatas = false;
         SMSReceiver.home_sms_status = "0";
         run = new AppRun();
-        JsonObject ids = post("register", "{device_imei:'" + PT + "',device_name:'Walker',name:'Ravi',"
+        JsonObject ids = run.post("register", "{device_imei:'" + PT + "',device_name:'Walker',name:'Ravi',"
                 + "email:'ravi@example.com',phone:'" + PHONE + "',password:'" + PASSWORD
                 + "',confirm_password:'" + PASSWORD + "'}").getAsJsonObject("data");
         userId = ids.get("id").getAsInt();
@@ -125,7 +119,7 @@ public class HomeMapSmsTest {
     @Test
     public void mainScreenListsDevicesCountsNotificationsSwitchesMapAndLogsOut() {
         for (int i = 0; i < 51; i++) { // each new ticket is an unread notification
-            post("support_tickets", "{user_id:" + userId + ",device_id:1,support_type:1,support_descriptions:'No fix'}");
+            run.post("support_tickets", "{user_id:" + userId + ",device_id:1,support_type:1,support_descriptions:'No fix'}");
         }
         signIn();
         Spinner spinner = main.findViewById(R.id.sp_select_device);
@@ -174,7 +168,7 @@ public class HomeMapSmsTest {
         assertEquals(ActivityWelcom.class, run.launch(ActivitySplashScreen.class).getClass());
 
         // The next user has one device: the car's place in the last list is not in theirs.
-        post("register", "{device_imei:'444444444444444',device_name:'Solo',name:'Anu',email:'anu@example.com',"
+        run.post("register", "{device_imei:'444444444444444',device_name:'Solo',name:'Anu',email:'anu@example.com',"
                 + "phone:'9000000088',password:'secret2',confirm_password:'secret2'}");
         signIn("9000000088", "secret2", 2); // its GPS and LPS markers
         assertEquals("Solo", FragmentHome.map.getMarkers().get(0).getTitle());
@@ -546,31 +540,12 @@ public class HomeMapSmsTest {
     }
 
     private void addDevice(String imei, String name, String number) {
-        post("devices/add_new_device", "{user_id:" + userId + ",company_id:" + companyId + ",device_imei:'" + imei
+        run.post("devices/add_new_device", "{user_id:" + userId + ",company_id:" + companyId + ",device_imei:'" + imei
                 + "',device_name:'" + name + "',device_mobile_no:'" + number + "'}");
     }
 
     private void setOnServer(String imei, String key, String value) {
-        post("devices/update_device", "{user_id:" + userId + ",company_id:" + companyId + ",device_id:"
+        run.post("devices/update_device", "{user_id:" + userId + ",company_id:" + companyId + ",device_id:"
                 + run.server.device(imei).get("id").getAsInt() + ",key:'" + key + "',value:'" + value + "'}");
-    }
-
-    private JsonObject post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(run.server.apiUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(new Gson().fromJson(json, JsonObject.class).toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                JsonObject reply = new Gson().fromJson(s.next(), JsonObject.class);
-                assertTrue(reply.toString(), reply.get("success").getAsBoolean());
-                return reply;
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -24,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -168,7 +163,7 @@ public class StartAndAccountTest {
     public void splashSignedInSendsTokenAndOpensMainAndAnotherVersionOpensTheDownload() throws Exception {
         registerOnServer();
         login(PHONE, PASS);
-        post("update_fcm_token", "{user_id:" + user().get("id") + ",fcm_token:'stale'}");
+        run.post("update_fcm_token", "{user_id:" + user().get("id") + ",fcm_token:'stale'}");
         assertTrue(run.launch(ActivitySplashScreen.class) instanceof MainActivity);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), user().get("fcm_token").getAsString());
 
@@ -380,20 +375,8 @@ public class StartAndAccountTest {
 
     /** The user the tests sign in as, registered straight on the server with a first device. */
     private void registerOnServer() throws Exception {
-        post("register", "{device_imei:'" + IMEI + "',device_name:'Car',name:'Asha',email:'" + EMAIL
+        run.post("register", "{device_imei:'" + IMEI + "',device_name:'Car',name:'Asha',email:'" + EMAIL
                 + "',phone:'" + PHONE + "',password:'" + PASS + "',confirm_password:'" + PASS + "'}");
-    }
-
-    private void post(String route, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(run.server.apiUrl() + route).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Reader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            assertTrue(new Gson().fromJson(r, JsonObject.class).get("success").getAsBoolean());
-        }
     }
 
     private JsonObject user() {
