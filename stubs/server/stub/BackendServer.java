@@ -6,8 +6,8 @@
 // app_version, app_version_code; countries [{id, country_name}], states [{id, country_id,
 // state_name}], cities [{id, state_id, city_name}]; ticket_types [{id, name}]; device_defaults
 // {column: value} for every new device; devices {imei: {column: value}}; device_types {imei: "2"};
-// history {"default" or imei: [{minutes_ago or dt, lat, lan, speed, ideal, idle_time}]}. Rules, from
-// shared/notes/api.md section 0: always HTTP 200 with a JSON body, `data` always present, no null
+// history {"default" or imei: [{minutes_ago or dt, lat, lan, speed, ideal, idle_time}]}. Its rules:
+// always HTTP 200 with a JSON body, `data` always present, no null
 // strings, ids coerced to int from int, float or string, a missing key read as empty.
 package stub;
 

@@ -39,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 20 (device settings sent by SMS, confirmed by the device's reply and saved on the server)
- * and 21 (SOS voice notes), each started from MainActivity's drawer by a signed-in user.
+ * Device settings (sent by SMS, confirmed by the device's reply and saved on the server)
+ * and SOS voice notes, each started from MainActivity's drawer by a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsSosTest {
@@ -77,7 +77,7 @@ public class DeviceSettingsSosTest {
         run.stop();
     }
 
-    // ---------------------------------------------------------------- job 20
+    // ---------------------------------------------------------------- device settings
 
     @Test
     public void settingIsLoadedSentConfirmedAndSaved() {
@@ -184,7 +184,7 @@ public class DeviceSettingsSosTest {
         assertEquals(data, column("device_data"));
     }
 
-    // ---------------------------------------------------------------- job 21
+    // ---------------------------------------------------------------- SOS record
 
     @Test
     public void voiceNoteIsRecordedListedAndOpened() {

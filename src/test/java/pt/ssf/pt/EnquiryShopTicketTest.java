@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 14-19: dealer enquiry, add a device, buy, tickets raised, notifications, profile, support. */
+/** Dealer enquiry, add a device, buy, tickets raised, notifications, profile, support. */
 @RunWith(RobolectricTestRunner.class)
 public class EnquiryShopTicketTest {
     private static final String PHONE = "9876543210", PASS = "secret1", IMEI = "111111111111111";
@@ -55,7 +55,7 @@ public class EnquiryShopTicketTest {
         run.stop();
     }
 
-    // ------------------------------------------------------------------ job 7
+    // ------------------------------------------------------------------ dealer enquiry
 
     @Test
     public void dealerEnquiryIsStoredAndTheReplyShown() {
@@ -121,7 +121,7 @@ public class EnquiryShopTicketTest {
         assertNull(shadowOf(run.app).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ job 14
+    // ------------------------------------------------------------------ add a device
 
     @Test
     public void addedDeviceIsStoredAndListedOnTheNextMainScreen() {
@@ -193,7 +193,7 @@ public class EnquiryShopTicketTest {
         assertEquals(1, run.server.records("devices").size());
     }
 
-    // ------------------------------------------------------------------ job 15
+    // ------------------------------------------------------------------ buy a product
 
     @Test
     public void orderIsStoredAndTheFormReset() {
@@ -231,7 +231,7 @@ public class EnquiryShopTicketTest {
         assertTrue(run.server.records("orders").isEmpty());
     }
 
-    // ------------------------------------------------------------------ job 16
+    // ------------------------------------------------------------------ tickets raised
 
     @Test
     public void ticketsAreListedPerDeviceAndAClosedOneReopened() {
@@ -289,7 +289,7 @@ public class EnquiryShopTicketTest {
         run.settle();
     }
 
-    // ------------------------------------------------------------------ job 17
+    // ------------------------------------------------------------------ notifications
 
     @Test
     public void notificationsAreMarkedReadAndTheNextCountReadsZero() {
@@ -315,7 +315,7 @@ public class EnquiryShopTicketTest {
                 .findItem(R.id.nav_notification).getTitle().toString());
     }
 
-    // ------------------------------------------------------------------ job 18
+    // ------------------------------------------------------------------ profile
 
     @Test
     public void profileShowsTheUserAndOpensChangePassword() {
@@ -331,7 +331,7 @@ public class EnquiryShopTicketTest {
                 shadowOf(run.app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ job 19
+    // ------------------------------------------------------------------ support
 
     @Test
     public void supportTicketIsRaisedAndListedUnderTicketsRaised() {

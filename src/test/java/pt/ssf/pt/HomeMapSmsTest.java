@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8-13: the main screen, the home map, Find by SMS, engine and lock by SMS, call and
+ * The main screen, the home map, Find by SMS, engine and lock by SMS, call and
  * directions, route play (with its speed and idle colouring); then SMSReceiver's matching. A user
  * with a PT device (registered), a two wheeler and a four wheeler without a number signs in
  * through the login screen.
@@ -114,7 +114,7 @@ public class HomeMapSmsTest {
         run.stop();
     }
 
-    // ---------------------------------------------------------------- job 8
+    // ---------------------------------------------------------------- main screen
 
     @Test
     public void mainScreenListsDevicesCountsNotificationsSwitchesMapAndLogsOut() {
@@ -174,7 +174,7 @@ public class HomeMapSmsTest {
         assertEquals("Solo", FragmentHome.map.getMarkers().get(0).getTitle());
     }
 
-    // ---------------------------------------------------------------- job 9
+    // ---------------------------------------------------------------- home map
 
     @Test
     public void homeMapDrawsEachDeviceAndATapSelectsOne() {
@@ -214,7 +214,7 @@ public class HomeMapSmsTest {
         assertStarted(Intent.ACTION_VIEW, "http://maps.google.com/maps?&daddr= 11.0172,76.9561");
     }
 
-    // ---------------------------------------------------------------- job 10
+    // ---------------------------------------------------------------- Find by SMS
 
     @Test
     public void findTextsThePtAndItsReplyDrawsTheGpsMarkerAndBattery() {
@@ -237,7 +237,7 @@ public class HomeMapSmsTest {
         assertEquals("Sms Received Successfully", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---------------------------------------------------------------- job 11
+    // ---------------------------------------------------------------- engine and lock by SMS
 
     @Test
     public void lockAndEngineIconsTextTheVehicleAndItsRepliesUpdateServerAndIcons() {
@@ -274,7 +274,7 @@ public class HomeMapSmsTest {
         assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("No MobileNo"));
     }
 
-    // ---------------------------------------------------------------- job 12
+    // ---------------------------------------------------------------- call and directions
 
     @Test
     public void callAndDirectionIconsDialTheDeviceAndOpenMapsAtIt() {
@@ -298,7 +298,7 @@ public class HomeMapSmsTest {
         assertStarted(Intent.ACTION_DIAL, "tel:" + PT_NUM);
     }
 
-    // ---------------------------------------------------------------- job 13
+    // ---------------------------------------------------------------- route play
 
     @Test
     public void routeDrawsThePickedRangeThenPlaysClearsAndRedraws() {

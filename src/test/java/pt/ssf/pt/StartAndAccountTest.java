@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-6: start-up, welcome, login, register, forgot password, change password. */
+/** Start-up, welcome, login, register, forgot password, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndAccountTest {
     private static final String PHONE = "9876543210", PASS = "secret1", IMEI = "111111111111111", EMAIL = "asha@mail.in";
@@ -67,15 +67,15 @@ public class StartAndAccountTest {
         run.stop();
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ one run a screen
 
     @Test
-    public void job1_aFirstStartLandsOnWelcome() {
+    public void aFirstStartLandsOnWelcome() {
         assertTrue(run.launch(ActivitySplashScreen.class) instanceof ActivityWelcom);
     }
 
     @Test
-    public void job2_welcomePlaysTheVideoAndOpensLoginRegisterAndDealer() {
+    public void welcomePlaysTheVideoAndOpensLoginRegisterAndDealer() {
         Activity welcome = run.open(new Intent(run.app, ActivityWelcom.class));
         run.settle();
         assertEquals("-uc-GJJIXV0", ActivityWelcom.player.getVideoId());
@@ -89,7 +89,7 @@ public class StartAndAccountTest {
     }
 
     @Test
-    public void job3_loginSendsTheTokenAndOpensMain() throws Exception {
+    public void loginSendsTheTokenAndOpensMain() throws Exception {
         registerOnServer();
         Activity main = run.open(login(PHONE, PASS));
         assertTrue(main instanceof MainActivity);
@@ -97,7 +97,7 @@ public class StartAndAccountTest {
     }
 
     @Test
-    public void job4_registerCreatesUserAndDeviceAndOpensMain() {
+    public void registerCreatesUserAndDeviceAndOpensMain() {
         Activity reg = run.open(new Intent(run.app, ActivityRegister.class));
         type(reg, R.id.edt_reg_imei, IMEI);
         tapUntilShown(reg, R.id.btn_check_imei, R.id.err_reg_dev_name);
@@ -120,7 +120,7 @@ public class StartAndAccountTest {
     }
 
     @Test
-    public void job5_forgotPasswordThroughOtpSetsANewPassword() throws Exception {
+    public void forgotPasswordThroughOtpSetsANewPassword() throws Exception {
         registerOnServer();
         Activity login = run.open(new Intent(run.app, ActivityLogin.class));
         tap(login, R.id.txt_forgot_pass);
@@ -142,7 +142,7 @@ public class StartAndAccountTest {
     }
 
     @Test
-    public void job6_profileOpensChangePasswordWhichChangesIt() throws Exception {
+    public void profileOpensChangePasswordWhichChangesIt() throws Exception {
         registerOnServer();
         MainActivity main = (MainActivity) run.open(login(PHONE, PASS));
         run.settle();
