@@ -505,17 +505,17 @@ ReqGetDeviceList getDevice;
                         }
                     }
                     cal_dev = getdevList.get(position).getDevice_mobile_no();
-                    String str_pos = "";
+                    String str_dev_num = "";
                     String str_dev_name = "";
                     Log.e("selected Num", getdevList.get(position).getDevice_mobile_no());
-                    // An empty mobile number leaves str_pos as "", and that empty string becomes
+                    // An empty mobile number leaves str_dev_num as "", and that empty string becomes
                     // select_dev_num.
                     if (!getdevList.get(position).getDevice_mobile_no().equals("")) {
-                        str_pos = getdevList.get(position).getDevice_mobile_no();
+                        str_dev_num = getdevList.get(position).getDevice_mobile_no();
                     }
 
                     str_dev_name = getdevList.get(position).getDevice_name();
-                    select_dev_num = str_pos;
+                    select_dev_num = str_dev_num;
                     select_dev_name = str_dev_name;
                     select_dev_imei = getdevList.get(position).getDevice_imei();
 
@@ -529,7 +529,7 @@ ReqGetDeviceList getDevice;
                        showProgress();
                        // Only PT devices are polled by SMS on selection. Two and four wheeler
                        // types only zoom the map.
-                       sendSMS(str_pos, "Find");
+                       sendSMS(str_dev_num, "Find");
                         // The map index is one less than the spinner position. For example,
                         // spinner item 3 zooms entry 2, because spinner position 0 is the "no
                         // device" slot.

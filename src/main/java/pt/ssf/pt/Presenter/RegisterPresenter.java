@@ -76,8 +76,8 @@ public class RegisterPresenter implements RegisterMVP.Presenter {
     }
 
     @Override
-    public void chceckEmail(ReqEmailUnique reqImeiUnique) {
-        Call<ResEmailUnique> calEmailCheck = apiInterface.sendEmailUni(reqImeiUnique);
+    public void chceckEmail(ReqEmailUnique reqEmailUnique) {
+        Call<ResEmailUnique> calEmailCheck = apiInterface.sendEmailUni(reqEmailUnique);
         calEmailCheck.enqueue(new Callback<ResEmailUnique>() {
             @Override
             public void onResponse(Call<ResEmailUnique> call, Response<ResEmailUnique> response) {
@@ -141,9 +141,9 @@ public class RegisterPresenter implements RegisterMVP.Presenter {
                     // On success the registered user's data goes to the view together with the
                     // server message; on rejection only the message goes.
                     if (res.isSuccess()) {
-                        RegUserData error = res.getData();
+                        RegUserData userData = res.getData();
                         String Errmsg = res.getMessage();
-                        mView.showSuccessRegister(Errmsg, error);
+                        mView.showSuccessRegister(Errmsg, userData);
                     } else {
                         String error = res.getMessage();
                         mView.showErrorRegister(error);
@@ -199,9 +199,9 @@ public class RegisterPresenter implements RegisterMVP.Presenter {
     }
 
     @Override
-    public void FCMTokenUpdate(ReqFCMToken reqUserRegistration) {
-        Call<ResFCMToken> calRegUser = apiInterface.fcmTokenUpdate(reqUserRegistration);
-        calRegUser.enqueue(new Callback<ResFCMToken>() {
+    public void FCMTokenUpdate(ReqFCMToken reqFCMToken) {
+        Call<ResFCMToken> calFCMToken = apiInterface.fcmTokenUpdate(reqFCMToken);
+        calFCMToken.enqueue(new Callback<ResFCMToken>() {
             @Override
             public void onResponse(Call<ResFCMToken> call, Response<ResFCMToken> response) {
                 if (response.isSuccessful()) {

@@ -114,7 +114,7 @@ public interface ApiInterface {
     Call<ResOTPVerify> sendOTP(@Body ReqOTPVerify spotdata);
 
     @GET
-    Call<ResProfileDetails> getProfileDetails(@Url String user_id);
+    Call<ResProfileDetails> getProfileDetails(@Url String url);
 
     @GET
     Call<ResSelectedDev> selectDev(@Url String myurl);
@@ -135,17 +135,17 @@ public interface ApiInterface {
     Call<ResUpdatePass> sendUpdatePass(@Body ReqUpdatePass spotdata);
 
     /**
-     * Whatever string is passed as user_id becomes the request URL. The same holds for city and
+     * Whatever string is passed as url becomes the request URL. The same holds for city and
      * country.
      */
     @GET
-    Call<ResState> state(@Url String user_id);
+    Call<ResState> state(@Url String url);
 
     /**
      * The version check also takes a caller-built URL, so no path is fixed here.
      */
     @GET
-    Call<UpdatecheckResponse> app_version(@Url String version);
+    Call<UpdatecheckResponse> app_version(@Url String url);
 
     /**
      * This shares its endpoint with getTicketHistory. The request type decides which fields are
@@ -168,13 +168,13 @@ public interface ApiInterface {
     Call<ResNotiUpdate> setNotiUpdate(@Body ReqNotiUpdate spotdata);
 
     @GET
-    Call<ResCity> city(@Url String user_id);
+    Call<ResCity> city(@Url String url);
 
     @POST("devices/add_new_device")
     Call<ResAddaNewDev> addNewDevice(@Body ReqAddaNewDev spotdata);
 
     @GET
-    Call<ResCountry> country(@Url String user_id);
+    Call<ResCountry> country(@Url String url);
 
     @POST("devices/update_device")
     Call<ResUpdateDevice> updateDeviceDetails(@Body ReqUpdateDevice spotdata);

@@ -104,8 +104,8 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
         btn_login.setOnClickListener(this);
 
 
-        boolean isSuccess = PrefManager.getRemember(getApplicationContext()).equals("1");
-        if (isSuccess) {
+        boolean rememberMe = PrefManager.getRemember(getApplicationContext()).equals("1");
+        if (rememberMe) {
             check_remb.setChecked(true);
             check_value = "1";
             name = PrefManager.getUNAME(getApplicationContext());
@@ -200,12 +200,12 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void showSuccess(String number, String email) {
+    public void showSuccess(String message, String status) {
 
     }
 
     @Override
-    public void showSuccessEmail(String success, boolean usrid) {
+    public void showSuccessEmail(String message, boolean status) {
 
     }
 
@@ -215,7 +215,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void showSuccessMobile(String success, boolean usrid) {
+    public void showSuccessMobile(String message, boolean status) {
 
     }
 
@@ -225,7 +225,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void showSuccessRegister(String orgId, RegUserData usrid) {
+    public void showSuccessRegister(String message, RegUserData userData) {
 
     }
 
@@ -235,9 +235,9 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void showSuccessTokenUpdate(String tockentok) {
+    public void showSuccessTokenUpdate(String message) {
         Progressdialogue.dismiss();
-        Toast.makeText(this, tockentok, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         launchHome();
     }
 

@@ -389,12 +389,12 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
     /*******************REGISTRARION******************
      *SUCCESS*/
     @Override
-    public void showSuccessRegister(String message, RegUserData status) {
+    public void showSuccessRegister(String message, RegUserData userData) {
          // The ids are stored as decimal strings, for example 42 becomes "42".
          // ActivitySplashScreen later reads them back with Integer.parseInt. Home opens only after
          // the FCM token update succeeds.
-         int user_id = status.getId();
-        int company_id = status.getCompany_id();
+         int user_id = userData.getId();
+        int company_id = userData.getCompany_id();
         sessionManager.storeSessionStringvalue("login_session", "_userId", user_id+ "");
         sessionManager.storeSessionStringvalue("login_session", "_companyId", company_id+"");
         reg_user_id = user_id + "";

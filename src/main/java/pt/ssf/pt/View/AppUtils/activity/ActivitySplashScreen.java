@@ -68,8 +68,8 @@ public class ActivitySplashScreen extends AppCompatActivity implements LoginMvp.
             versionName = packageInfo.versionName;
             versionCode = packageInfo.versionCode;
             version_name=versionName;
-        } catch (PackageManager.NameNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (PackageManager.NameNotFoundException ex) {
+            ex.printStackTrace();
         }
 
         // The dialog stays up until the version result arrives in showSuccess or setError.
@@ -165,7 +165,7 @@ public class ActivitySplashScreen extends AppCompatActivity implements LoginMvp.
     }
 
     @Override
-    public void showSuccessRegister(String message, RegUserData status) {
+    public void showSuccessRegister(String message, RegUserData userData) {
 
     }
 

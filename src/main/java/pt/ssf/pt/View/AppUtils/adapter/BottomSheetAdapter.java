@@ -56,9 +56,9 @@ public class BottomSheetAdapter extends RecyclerView.Adapter<BottomSheetAdapter.
         myViewHolder.vericalIngin.setText(": " + bottomSheetModelArrayList.get(position).getIgnitation());
         myViewHolder.GSMTEXTVIEW.setText(": " + bottomSheetModelArrayList.get(position).getGSMValue());
         myViewHolder.odometer.setText(": " + bottomSheetModelArrayList.get(position).getOdometer());
-        // The AC row shows only when device_id is exactly "3.0"; "3" or "3.00" hide it. A null
-        // device_id throws here.
-        if (bottomSheetModelArrayList.get(position).getDevice_id().equals("3.0")) {
+        // The AC row shows only when device_type is exactly "3.0"; "3" or "3.00" hide it. A null
+        // device_type throws here.
+        if (bottomSheetModelArrayList.get(position).getDevice_type().equals("3.0")) {
             myViewHolder.acstatus.setText(": " + bottomSheetModelArrayList.get(position).getAc());
             myViewHolder.acstatus.setVisibility(View.VISIBLE);
             myViewHolder.acstatustxt.setVisibility(View.VISIBLE);

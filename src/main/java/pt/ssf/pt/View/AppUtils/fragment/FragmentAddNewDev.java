@@ -133,7 +133,7 @@ public class FragmentAddNewDev extends Fragment implements View.OnClickListener{
         // The animation starts before validation, so the invalid-input path below has to call
         // revertAnimation to restore the button.
         btn_chck_imei.startAnimation();
-        boolean valid = false;
+        boolean invalid = false;
         str_imei = edt_imei.getText().toString().trim();
         // Any trimmed text of 15 or more characters passes, non-digits included. For example, a
         // 14-character entry is rejected and a 16-character one is sent. The length test alone
@@ -142,12 +142,10 @@ public class FragmentAddNewDev extends Fragment implements View.OnClickListener{
             err_imei.setError("Please enter a valid IMEI number");
             btn_chck_imei.revertAnimation();
             err_imei.requestFocus();
-            // Here valid means "an error was found", so the request runs only while it stays
-            // false.
-            valid = true;
+            invalid = true;
 
         }
-        if (!valid){
+        if (!invalid){
            err_imei.setError(null);
            // str_imei is kept in a field because validateAddDev sends it later together with the
            // number and name.
@@ -216,7 +214,7 @@ public class FragmentAddNewDev extends Fragment implements View.OnClickListener{
     }
 
     private void validateAddDev() {
-        boolean valid = false;
+        boolean invalid = false;
         str_dev_num = edt_num.getText().toString().trim();
         str_dev_name = edt_name.getText().toString().trim();
 
@@ -224,15 +222,15 @@ public class FragmentAddNewDev extends Fragment implements View.OnClickListener{
         // first, so only one field shows an error at a time.
         if (str_dev_num.isEmpty() || str_dev_num.length()<10){
             err_num.setError("Please enter the number");
-            valid=true;
+            invalid=true;
         }else if (str_dev_name.isEmpty() || str_dev_name.length()<2){
             // Clears any earlier number error once the number passes.
             err_num.setError(null);
             err_name.setError("Please enter device name");
-            valid = true;
+            invalid = true;
         }
 
-        if (!valid){
+        if (!invalid){
             err_name.setError(null);
             err_num.setError(null);
             // Integer.parseInt throws NumberFormatException if a stored id is not a decimal

@@ -50,7 +50,7 @@ public class FragmentBuyAPro extends Fragment implements View.OnClickListener{
     ReqBuyProduct reqBuyProduct;
     Button btn_submit;
     int userId,companyId;
-    int item_name,unit_num;
+    int device_type,unit_num;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class FragmentBuyAPro extends Fragment implements View.OnClickListener{
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Stores the position, not the label: "PT" is 1 and "Supersafe" is 2.
-                item_name=spinner_product.getSelectedItemPosition();
+                device_type=spinner_product.getSelectedItemPosition();
             }
 
             @Override
@@ -139,18 +139,18 @@ public class FragmentBuyAPro extends Fragment implements View.OnClickListener{
      */
     private void validateBuyProduct() {
 
-        boolean valid = false;
+        boolean invalid = false;
 
         String des = edt_des.getText().toString();
 
         if (des.isEmpty()){
             Toast.makeText(getActivity(), "Please enter description", Toast.LENGTH_SHORT).show();
-            valid = true;
+            invalid = true;
         }
 
-        if (!valid){
+        if (!invalid){
 
-            reqBuyProduct = new ReqBuyProduct(String.valueOf(userId),String.valueOf(companyId),item_name,unit_num,des);
+            reqBuyProduct = new ReqBuyProduct(String.valueOf(userId),String.valueOf(companyId),device_type,unit_num,des);
             new buyProduct().execute();
         }
 

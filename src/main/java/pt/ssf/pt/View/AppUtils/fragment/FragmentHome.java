@@ -833,21 +833,21 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
             // "" when the server has none.
             case R.id.engineOnOFF:
                 if (engine_status == 0) {
-                    String str_pos = MainActivity.select_dev_num;
-                    Log.e("devNum", str_pos);
-                    if (!str_pos.equalsIgnoreCase("")) {
+                    String str_dev_num = MainActivity.select_dev_num;
+                    Log.e("devNum", str_dev_num);
+                    if (!str_dev_num.equalsIgnoreCase("")) {
                         showProgress();
-                        sendSMS(str_pos, "ON");
+                        sendSMS(str_dev_num, "ON");
                     }else {
                         AppDialogs.showSnackbar(engineOnOFF,"No MobileNo");
                     }
 
                 } else if (engine_status == 1) {
-                    String str_pos = MainActivity.select_dev_num;
-                    Log.e("devNum", str_pos);
-                    if (!str_pos.equalsIgnoreCase("")) {
+                    String str_dev_num = MainActivity.select_dev_num;
+                    Log.e("devNum", str_dev_num);
+                    if (!str_dev_num.equalsIgnoreCase("")) {
                         showProgress();
-                        sendSMS(str_pos, "OFF");
+                        sendSMS(str_dev_num, "OFF");
                     }else {
                         AppDialogs.showSnackbar(engineOnOFF,"No MobileNo");
                     }
@@ -859,21 +859,21 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
             // empty number shows the same snackbar as the engine button.
             case R.id.lock:
                 if (lockStatus == 0) {
-                    String str_pos = MainActivity.select_dev_num;
-                    Log.e("devNum", str_pos);
-                    if (!str_pos.equalsIgnoreCase("")) {
+                    String str_dev_num = MainActivity.select_dev_num;
+                    Log.e("devNum", str_dev_num);
+                    if (!str_dev_num.equalsIgnoreCase("")) {
                         showProgress();
-                        sendSMS(str_pos, "LOCK");
+                        sendSMS(str_dev_num, "LOCK");
                     }else {
                         AppDialogs.showSnackbar(engineOnOFF,"No MobileNo");
                     }
 
                 } else if (lockStatus == 1) {
-                    String str_pos = MainActivity.select_dev_num;
-                    Log.e("devNum", str_pos);
-                    if (!str_pos.equalsIgnoreCase("")) {
+                    String str_dev_num = MainActivity.select_dev_num;
+                    Log.e("devNum", str_dev_num);
+                    if (!str_dev_num.equalsIgnoreCase("")) {
                         showProgress();
-                        sendSMS(str_pos, "UNLOCK");
+                        sendSMS(str_dev_num, "UNLOCK");
                     }else {
                         AppDialogs.showSnackbar(engineOnOFF,"No MobileNo");
                     }
@@ -998,7 +998,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
         currentLocationArrayList = arrayList;
         bottomSheetModelArrayList = new ArrayList<>();
         String devName, devStatus, devType = null, Ingnition = null, speed, DateTime, imageUrl, colorCode, BatterLevel, idealTime, GSMValue, odometer, address, acstatus;
-        String device_id;
+        String devTypeCode;
 
         // position is static and holds the last zoomed or clicked index, 0 before any device has
         // been selected. A shorter new list (another user's, say) starts again at its first
@@ -1038,9 +1038,9 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
         odometer = arrayList.get(position).getOdometer();
         acstatus = arrayList.get(position).getAc();
         address = arrayList.get(position).getAddress();
-        device_id = String.valueOf(arrayList.get(position).getDevice_type());
+        devTypeCode = String.valueOf(arrayList.get(position).getDevice_type());
 
-        BottomSheetModel bottomSheetModel = new BottomSheetModel(devName, devStatus, devType, Ingnition, speed, BatterLevel, DateTime, odometer, acstatus, address, imageUrl, colorCode, idealTime, GSMValue, device_id);
+        BottomSheetModel bottomSheetModel = new BottomSheetModel(devName, devStatus, devType, Ingnition, speed, BatterLevel, DateTime, odometer, acstatus, address, imageUrl, colorCode, idealTime, GSMValue, devTypeCode);
         bottomSheetModelArrayList.add(bottomSheetModel);
         lockStatus(currentLocationArrayList.get(position).getLock_status());
         ignitionStatus(position);
@@ -1715,7 +1715,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
     public void setSummary(int position) {
         bottomSheetModelArrayList = new ArrayList<>();
         String devName, devStatus, devType = null, Ingnition = null, speed, DateTime, imageUrl, colorCode, BatterLevel, idealTime, GSMValue, odometer, address, acstatus;
-        String device_id;
+        String devTypeCode;
         devName = currentLocationArrayList.get(position).getDevice_name();
         devStatus = currentLocationArrayList.get(position).getVehicle_status();
         speed = currentLocationArrayList.get(position).getCurrent_speed();
@@ -1746,10 +1746,9 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
         odometer = currentLocationArrayList.get(position).getOdometer();
         acstatus = currentLocationArrayList.get(position).getAc();
         address = currentLocationArrayList.get(position).getAddress();
-        // The value passed as device_id is the device type, not the id.
-        device_id = String.valueOf(currentLocationArrayList.get(position).getDevice_type());
+        devTypeCode = String.valueOf(currentLocationArrayList.get(position).getDevice_type());
 
-        BottomSheetModel bottomSheetModel = new BottomSheetModel(devName, devStatus, devType, Ingnition, speed, BatterLevel, DateTime, odometer, acstatus, address, imageUrl, colorCode, idealTime, GSMValue, device_id);
+        BottomSheetModel bottomSheetModel = new BottomSheetModel(devName, devStatus, devType, Ingnition, speed, BatterLevel, DateTime, odometer, acstatus, address, imageUrl, colorCode, idealTime, GSMValue, devTypeCode);
         bottomSheetModelArrayList.add(bottomSheetModel);
 
         if (indexZero) {
@@ -1770,7 +1769,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
     public void setAllSummary() {
         bottomSheetModelArrayList = new ArrayList<>();
         String devName, devStatus, devType = null, Ingnition = null, speed, DateTime, imageUrl, colorCode, BatterLevel, idealTime, GSMValue, odometer, address, acstatus;
-        String device_id;
+        String devTypeCode;
         for (int pos = 0; pos < currentLocationArrayList.size(); pos++) {
             devName = currentLocationArrayList.get(pos).getDevice_name();
             devStatus = currentLocationArrayList.get(pos).getVehicle_status();
@@ -1802,9 +1801,9 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
             odometer = currentLocationArrayList.get(pos).getOdometer();
             acstatus = currentLocationArrayList.get(pos).getAc();
             address = currentLocationArrayList.get(pos).getAddress();
-            device_id = String.valueOf(currentLocationArrayList.get(pos).getDevice_type());
+            devTypeCode = String.valueOf(currentLocationArrayList.get(pos).getDevice_type());
 
-            BottomSheetModel bottomSheetModel = new BottomSheetModel(devName, devStatus, devType, Ingnition, speed, BatterLevel, DateTime, odometer, acstatus, address, imageUrl, colorCode, idealTime, GSMValue, device_id);
+            BottomSheetModel bottomSheetModel = new BottomSheetModel(devName, devStatus, devType, Ingnition, speed, BatterLevel, DateTime, odometer, acstatus, address, imageUrl, colorCode, idealTime, GSMValue, devTypeCode);
             bottomSheetModelArrayList.add(bottomSheetModel);
         }
 

@@ -53,7 +53,7 @@ public class FragmentTicketRaised extends Fragment implements AdapterView.OnItem
     private TicketListAdapter mAdapter;
     /**
      * Static, so it is shared by every instance. Each successful fetch replaces it, and the same
-     * list is also stored in AppLib.ticket_id.
+     * list is also stored in AppLib.tickets.
      */
     public static List<SupportTicketArray> data;
     SupportTicketArray listData;
@@ -63,7 +63,7 @@ public class FragmentTicketRaised extends Fragment implements AdapterView.OnItem
     GetTickets dataTick;
     private AppCompatSpinner spinner_name;
     String dev_name;
-    int spinner_id;
+    int device_id;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -122,9 +122,9 @@ public class FragmentTicketRaised extends Fragment implements AdapterView.OnItem
         company_id = Integer.parseInt(PrefManager.getCompanyId(getActivity()));
         // position comes from the spinner built on AppLib.device_list, so AppLib.dropDownIDS must
         // keep the same order and at least as many entries.
-        spinner_id = AppLib.dropDownIDS.get(position).getDevice_id();
-        Log.d("345544444446", "dgdgdg" + spinner_id);
-        dataTick = new GetTickets(user_id, company_id, spinner_id);
+        device_id = AppLib.dropDownIDS.get(position).getDevice_id();
+        Log.d("345544444446", "dgdgdg" + device_id);
+        dataTick = new GetTickets(user_id, company_id, device_id);
         // showProgress runs on the main thread before the Retrofit callback can be delivered
         // there. So mProgressDialog is set by the time hideProgress reads it.
         new getSupportTickets().execute();
@@ -162,7 +162,7 @@ public class FragmentTicketRaised extends Fragment implements AdapterView.OnItem
                         // shown in the empty-list text.
                         if (tickData.isSuccess()) {
                             data = tickData.getData();
-                            AppLib.ticket_id = data;
+                            AppLib.tickets = data;
                             recyclerView.setVisibility(View.VISIBLE);
                             txt_empty_list.setVisibility(View.GONE);
                             mAdapter = new TicketListAdapter(getActivity(), data);

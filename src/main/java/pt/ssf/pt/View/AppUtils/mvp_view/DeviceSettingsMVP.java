@@ -27,7 +27,7 @@ public interface DeviceSettingsMVP {
     }
 
     interface Presenter {
-        void selectDev(int user_id);
+        void selectDev(int dev_id);
 
         void getDevicelist(ReqGetDevice data);
 

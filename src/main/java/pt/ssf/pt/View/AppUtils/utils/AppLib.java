@@ -12,7 +12,7 @@ import pt.ssf.pt.Model.api.response.arraymodel.SupportTicketArray;
  */
 public class AppLib {
 
-    public static List<SupportTicketArray> ticket_id;
+    public static List<SupportTicketArray> tickets;
     public static List<GetDeviceListArray> dropDownIDS;
     public static List<String> dev_loc = new ArrayList<>();
     public static int user_id, company_id, device_id;

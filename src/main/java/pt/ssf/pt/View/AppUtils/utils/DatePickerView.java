@@ -70,11 +70,11 @@ public class DatePickerView {
             if (!TextUtils.isEmpty(mEditText.getText().toString())) {
                 // text is "day-month-year"
                 String[] dateParts = mEditText.getText().toString().split("-");
-                int yy1 = Integer.parseInt(dateParts[2]);
-                int dd1 = Integer.parseInt(dateParts[1]);
-                int mm1 = Integer.parseInt(dateParts[0]);
+                int year = Integer.parseInt(dateParts[2]);
+                int month = Integer.parseInt(dateParts[1]);
+                int day = Integer.parseInt(dateParts[0]);
 
-                DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, yy1, dd1 - 1, mm1);
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month - 1, day);
 
                 return datePickerDialog;
             } else {

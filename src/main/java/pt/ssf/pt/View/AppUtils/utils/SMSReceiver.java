@@ -50,9 +50,8 @@ public class SMSReceiver extends BroadcastReceiver {
     public static void splitBatLevel(String msg) {
         String bat_level[] = msg.split("BAT=0");
         try {
-            String latitude = bat_level[0];
-            String longitude = bat_level[1];
-            FragmentHome.txt_bat_per.setText(longitude);
+            String battery_level = bat_level[1];
+            FragmentHome.txt_bat_per.setText(battery_level);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ package pt.ssf.pt.View.AppUtils.adapter.model;
  */
 public class BottomSheetModel {
     String vericalNo,vericalStatus,vericalType,Ignitation,speed;
-    String BatteryVolt,dateTime,odometer, ac,address,imageUrl,colorCode,idealTime,GSMValue,device_id;
+    String BatteryVolt,dateTime,odometer, ac,address,imageUrl,colorCode,idealTime,GSMValue,device_type;
 
     public String getOdometer() {
         return odometer;
@@ -32,12 +32,12 @@ public class BottomSheetModel {
         this.address = address;
     }
 
-    public String getDevice_id() {
-        return device_id;
+    public String getDevice_type() {
+        return device_type;
     }
 
-    public void setDevice_id(String device_id) {
-        this.device_id = device_id;
+    public void setDevice_type(String device_type) {
+        this.device_type = device_type;
     }
 
     public String getGSMValue() {
@@ -68,7 +68,7 @@ public class BottomSheetModel {
      * All fifteen parameters are Strings, so swapping two arguments still compiles and only shows
      * up as the wrong text on screen. Callers must pass them in exactly this order.
      */
-    public BottomSheetModel(String vericalNo, String vericalStatus, String vericalType, String ignitation, String speed, String batteryVolt, String dateTime, String odometer, String ac, String address, String imageUrl, String colorCode, String idealTime, String GSMValue, String device_id) {
+    public BottomSheetModel(String vericalNo, String vericalStatus, String vericalType, String ignitation, String speed, String batteryVolt, String dateTime, String odometer, String ac, String address, String imageUrl, String colorCode, String idealTime, String GSMValue, String device_type) {
         this.vericalNo = vericalNo;
         this.vericalStatus = vericalStatus;
         this.vericalType = vericalType;
@@ -85,7 +85,7 @@ public class BottomSheetModel {
         this.colorCode = colorCode;
         this.idealTime = idealTime;
         this.GSMValue = GSMValue;
-        this.device_id = device_id;
+        this.device_type = device_type;
     }
 
     public String getIdealTime() {
