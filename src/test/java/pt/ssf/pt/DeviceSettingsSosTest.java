@@ -97,6 +97,7 @@ public class DeviceSettingsSosTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(tracker.answer());
         run.await("primary number saved", () -> "9123456789".equals(column("primary_number")));
+        run.settle();
         assertEquals(View.VISIBLE, tick.getVisibility());
         assertEquals(R.drawable.ic_double_tick, shadowOf(tick.getDrawable()).getCreatedFromResId());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -248,6 +249,7 @@ public class DeviceSettingsSosTest {
         String answer = device.answer();
         assertNotNull("no reply to the " + column + " command", answer);
         run.await(column + " saved after " + answer, () -> expected.equals(column(column)));
+        run.settle();
         assertEquals(column, View.VISIBLE, tick(screen, row).getVisibility());
     }
 

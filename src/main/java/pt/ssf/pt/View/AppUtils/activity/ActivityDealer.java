@@ -108,7 +108,7 @@ public class ActivityDealer extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 getWindow().setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-                countryname = (String) spn_country.getItemAtPosition(spn_country.getSelectedItemPosition()).toString();
+                countryname = spn_country.getItemAtPosition(spn_country.getSelectedItemPosition()).toString();
                 // Position i lines up with countryitems because Countrylist is built from
                 // countryitems in the same order.
                 country_id = countryitems.get(i).getId();
@@ -126,7 +126,7 @@ public class ActivityDealer extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 getWindow().setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-                statename = (String) spn_state.getItemAtPosition(spn_state.getSelectedItemPosition()).toString();
+                statename = spn_state.getItemAtPosition(spn_state.getSelectedItemPosition()).toString();
                 // Same rule as for countries: Statelist is built from stateitems in the same
                 // order.
                 stateid = stateitems.get(i).getId();
@@ -143,7 +143,7 @@ public class ActivityDealer extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 getWindow().setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-                cityname = (String) spn_city.getItemAtPosition(spn_city.getSelectedItemPosition()).toString();
+                cityname = spn_city.getItemAtPosition(spn_city.getSelectedItemPosition()).toString();
                 cityid = cityitems.get(i).getId();
             }
 

@@ -1,6 +1,5 @@
 package pt.ssf.pt.View.AppUtils.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -109,7 +108,6 @@ public class ActivityDealer_ss extends AppCompatActivity {
             JSONObject json = null;
 
             @Override
-            @SuppressLint("WrongConstant")
             public void processFinish(String output) {
                 try {
                     Log.d("fsgdg", "ghfgh");
@@ -120,14 +118,12 @@ public class ActivityDealer_ss extends AppCompatActivity {
                     if (json.getString("action").equalsIgnoreCase("request")) {
                         Log.d("fgdfghf", "fh3423");
                         errmsg = json.getString("msg");
-                        // The literal 1 is Toast.LENGTH_LONG, which is why WrongConstant is
-                        // suppressed above.
-                        Toast.makeText(getApplicationContext(), errmsg, 1).show();
+                        Toast.makeText(getApplicationContext(), errmsg, Toast.LENGTH_LONG).show();
                         Log.d("fgdfghf", "fh3423" + errmsg);
                     }
                 } catch (Exception e) {
                     System.err.println("++++++++12324uytu" + e.toString());
-                    Toast.makeText(getApplicationContext(), "Something went Wrong", 1).show();
+                    Toast.makeText(getApplicationContext(), "Something went Wrong", Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -280,7 +280,7 @@ public class ActivityWelcom extends YouTubeBaseActivity implements View.OnClickL
         ActivityWelcom.player = player;
 
                 lang = PrefConnect.readString(context, PrefConnect.selected_lang, "");
-                player.loadVideo("-uc-GJJIXV0");
+                player.loadVideo(config.YOUTUBE_VIDEO_CODE[0]);
 
                 player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
                     @Override

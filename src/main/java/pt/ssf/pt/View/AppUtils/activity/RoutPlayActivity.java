@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
@@ -306,8 +307,7 @@ public class RoutPlayActivity extends AppCompatActivity implements OnMapReadyCal
             // Speed is parsed as an int, and a value equal to the limit already counts as over
             // speed. The check applies only when the device's over-speed status is 1.
             if (MainActivity.select_dev_over_speed_status == 1 && Integer.parseInt(data_loc.get(i).getSpeed()) >= MainActivity.select_dev_over_speed_limt){
-                // ARGB ints: opaque red for over-speed points here, opaque blue for the rest.
-                sourcePoints.add(new ColoredPoint(sydney, 0xFFFF0000));
+                sourcePoints.add(new ColoredPoint(sydney, Color.RED));
                 // A getIdeal() of 0 marks an idle point, which gets a yellow marker showing its
                 // idle time.
                 if (data_loc.get(i).getIdeal()==0) {
@@ -321,7 +321,7 @@ public class RoutPlayActivity extends AppCompatActivity implements OnMapReadyCal
 
                 }
             }else{
-                sourcePoints.add(new ColoredPoint(sydney, 0xFF0000FF));
+                sourcePoints.add(new ColoredPoint(sydney, Color.BLUE));
                 if (data_loc.get(i).getIdeal()==0){
                     ideal = new LatLng(Double.parseDouble(data_loc.get(i).getLat()), Double.parseDouble(data_loc.get(i).getLan()));
                     int height = 50;

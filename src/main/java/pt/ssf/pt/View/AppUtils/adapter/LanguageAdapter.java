@@ -45,8 +45,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
             @Override
             public void onClick(View view) {
                 // Passes the displayed string itself, not its index, to the callback.
-                String langg = lang[position];
-                callSelectLang.selectLang(langg);
+                callSelectLang.selectLang(lang[position]);
             }
         });
     }

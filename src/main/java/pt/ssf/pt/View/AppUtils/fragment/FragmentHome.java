@@ -452,7 +452,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
                 // drawn. Clicking makes that device the selected one and copies its IMEI, number,
                 // speed settings and status into the shared fields.
                 if (markers.get(clickedMarker) != null) {
-                    Map<String, Object> dataModel = (Map<String, Object>) markers.get(clickedMarker);
+                    Map<String, Object> dataModel = markers.get(clickedMarker);
                     if (!dataModel.get("pos").equals(null) && !dataModel.get("pos").equals("")) {
                         MainActivity.select_device = (Integer) dataModel.get("pos");
 
@@ -654,7 +654,6 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
      * method.
      */
     private void updateLocationUI() {
-        LatLng loc = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
         Log.e("current latlng", mCurrentLocation.getLatitude() + "lang" + mCurrentLocation.getLongitude());
     }
 
@@ -667,10 +666,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
                 // For example, "...18&q=12.5,77.25" gives 12.5 and 77.25. Only entry 0 is read,
                 // whatever the loop index.
                 String[] lpslat = Dev_Lps.split("18&q=");
-                String s1 = lpslat[0];
-                String s2 = lpslat[1];
-                String str_split = s2;
-                String[] lat = str_split.split(",");
+                String[] lat = lpslat[1].split(",");
                 String lps_latlng = lat[0];
                 String lng_lps = lat[1];
                 gpsleft = Double.parseDouble(lps_latlng);
@@ -687,10 +683,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
                 if (SMSReceiver.url_count == 1) {
                     String lps = AppLib.dev_loc.get(0);
                     String[] lpslat = lps.split("18&q=");
-                    String s1 = lpslat[0];
-                    String s2 = lpslat[1];
-                    String str_split = s2;
-                    String[] lps_lat = str_split.split(",");
+                    String[] lps_lat = lpslat[1].split(",");
                     String lps_latlng = lps_lat[0];
                     String lng_lps = lps_lat[1];
 
@@ -699,10 +692,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
                 } else {
                     String lps = AppLib.dev_loc.get(1);
                     String[] lpslat = lps.split("18&q=");
-                    String s1 = lpslat[0];
-                    String s2 = lpslat[1];
-                    String str_split = s2;
-                    String[] lps_lat = str_split.split(",");
+                    String[] lps_lat = lpslat[1].split(",");
                     String lps_latlng = lps_lat[0];
                     String lng_lps = lps_lat[1];
 
@@ -1700,7 +1690,7 @@ public class FragmentHome extends Fragment implements OnMapReadyCallback, View.O
     private static void setTextViewDrawableColor(TextView textView, String color) {
         Log.d(TAG, "setTextViewDrawableColor: "+color);
         for (Drawable drawable : textView.getCompoundDrawables()) {
-            if (drawable != null && Build.VERSION.SDK_INT >= 23 ) {
+            if (drawable != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
                 drawable.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
 
             }

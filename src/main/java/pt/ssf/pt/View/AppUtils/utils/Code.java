@@ -49,7 +49,6 @@ public class Code {
     public Code(Context context) {
         this.activity = (Activity) context;
         this.myContext = (FragmentActivity) Code.activity;
-        Progressbar progressbar = new Progressbar(Code.activity);
     }
 
     /**
