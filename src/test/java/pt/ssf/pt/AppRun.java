@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInitProvider;
@@ -113,6 +115,21 @@ public class AppRun {
             quiet = idle ? quiet + 1 : 0;
             pause();
         }
+    }
+
+    /**
+     * Drawer entry Device Settings on a signed-in main screen, then the device at spinner position
+     * 2 of a list of the given size is picked; returns the screen once its settings have loaded.
+     */
+    public View openDeviceSettings(MainActivity main, int listSize) {
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_device_settings));
+        settle();
+        View screen = main.getSupportFragmentManager().findFragmentById(R.id.frame_content).getView();
+        Spinner devices = screen.findViewById(R.id.set_spin_device);
+        await("device list", () -> devices.getCount() == listSize);
+        devices.setSelection(2);
+        await("settings loaded", () -> screen.findViewById(R.id.lin_settings).getVisibility() == View.VISIBLE);
+        return screen;
     }
 
     /** OkHttp names a thread after the URL it is calling while the call runs. */

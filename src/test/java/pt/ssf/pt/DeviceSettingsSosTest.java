@@ -221,13 +221,7 @@ public class DeviceSettingsSosTest {
 
     /** Drawer entry Device Settings, then the added device (spinner position 2) is picked. */
     private View openSettings() {
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_device_settings));
-        run.settle();
-        View screen = main.getSupportFragmentManager().findFragmentById(R.id.frame_content).getView();
-        Spinner devices = screen.findViewById(R.id.set_spin_device);
-        run.await("device list", () -> devices.getCount() == 3);
-        devices.setSelection(2);
-        run.await("settings loaded", () -> screen.findViewById(R.id.lin_settings).getVisibility() == View.VISIBLE);
+        View screen = run.openDeviceSettings(main, 3);
         assertEquals(NUM, FragmentDeviceSettings.dev_num);
         return screen;
     }

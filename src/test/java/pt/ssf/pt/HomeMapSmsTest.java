@@ -419,13 +419,7 @@ public class HomeMapSmsTest {
     public void speedLimitReplySavesTheLimitNotTheSpeed() {
         signIn();
         select(2);
-        main.onNavigationItemSelected(menu().findItem(R.id.nav_device_settings));
-        run.settle();
-        View screen = main.getSupportFragmentManager().findFragmentById(R.id.frame_content).getView();
-        Spinner devices = screen.findViewById(R.id.set_spin_device);
-        run.await("device list", () -> devices.getCount() == 4);
-        devices.setSelection(2);
-        run.await("settings loaded", () -> screen.findViewById(R.id.lin_settings).getVisibility() == View.VISIBLE);
+        View screen = run.openDeviceSettings(main, 4);
         View row = screen.findViewById(R.id.row_speed);
         ((EditText) row.findViewById(R.id.edt_set_value)).setText("80");
         row.findViewById(R.id.btn_set_send).performClick();
